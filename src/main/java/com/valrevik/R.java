@@ -1,0 +1,4 @@
+package com.valrevik;
+
+public final class R {
+}

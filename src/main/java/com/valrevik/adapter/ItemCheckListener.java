@@ -1,0 +1,23 @@
+package com.valrevik.adapter;
+
+import android.widget.CompoundButton;
+
+final class ItemCheckListener implements CompoundButton.OnCheckedChangeListener {
+
+	final DownloadListAdapter adapter;
+	private final int position;
+	
+	ItemCheckListener(DownloadListAdapter adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
+	}
+	
+	@Override
+	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		if (isChecked) {
+			adapter.checkedStates.put(position, true);
+		} else {
+			adapter.checkedStates.put(position, false);
+		}
+	}
+}

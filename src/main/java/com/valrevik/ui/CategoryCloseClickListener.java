@@ -1,0 +1,20 @@
+package com.valrevik.ui;
+
+import android.view.View;
+
+/**
+ * Closes the category screen, returning to the previous screen in the back stack.
+ */
+final class CategoryCloseClickListener implements
+		android.view.View.OnClickListener {
+	final NewTxtCategoryActivity activity;
+
+	CategoryCloseClickListener(NewTxtCategoryActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		activity.finish();
+	}
+}

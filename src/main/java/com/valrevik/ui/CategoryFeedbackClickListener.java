@@ -1,0 +1,22 @@
+package com.valrevik.ui;
+
+import android.view.View;
+
+import com.valrevik.util.AppUtils;
+
+/**
+ * The feedback button leads to roaming settings through AppUtils, as share and help do.
+ */
+final class CategoryFeedbackClickListener implements
+		android.view.View.OnClickListener {
+	final NewTxtCategoryActivity activity;
+
+	CategoryFeedbackClickListener(NewTxtCategoryActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		AppUtils.openRoamingSettings(activity);
+	}
+}

@@ -1,0 +1,53 @@
+package com.valrevik.ui;
+
+import android.support.v4.view.ViewPager.OnPageChangeListener;
+
+/**
+ * Keeps the tab indicator in step with the pager and starts each tab's first load.
+ */
+final class CategoryPageChangeListener implements OnPageChangeListener {
+	final NewTxtCategoryActivity activity;
+
+	CategoryPageChangeListener(NewTxtCategoryActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onPageScrollStateChanged(int i) {
+	}
+
+	@Override
+	public final void onPageScrolled(int i, float f, int j) {
+	}
+
+	@Override
+	public final void onPageSelected(int position) {
+		// switch the tab indicator and load the tab on first show
+		switch (position) {
+		case 0:
+			NewTxtCategoryActivity.access$1500(activity, 0);
+			// Loads only when the tab is empty and no task is recorded, so revisiting a filled tab
+			// fetches nothing.
+			if (activity.firstTabAdapter.getCount() == 0 && activity.firstTabTask == null) {
+				activity.loadFirstTab();
+			}
+			break;
+		case 1:
+			NewTxtCategoryActivity.access$1500(activity, 1);
+			if (activity.secondTabAdapter.getCount() == 0 && activity.secondTabTask == null) {
+				NewTxtCategoryActivity.access$2600(activity);
+			}
+			break;
+		case 2:
+			NewTxtCategoryActivity.access$1500(activity, 2);
+			if (activity.thirdTabAdapter.getCount() == 0 && activity.thirdTabTask == null) {
+				NewTxtCategoryActivity.access$2800(activity);
+			}
+			break;
+		// Unknown positions reset the indicator to 0 and load nothing.
+		default:
+			NewTxtCategoryActivity.access$1500(activity, 0);
+			break;
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package com.valrevik.ui;
+
+import android.view.View;
+
+/**
+ * Makes the same call the page-change listener uses to load the third tab.
+ */
+final class CategoryRecommendClickListener implements
+		android.view.View.OnClickListener {
+	final NewTxtCategoryActivity activity;
+
+	CategoryRecommendClickListener(NewTxtCategoryActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		NewTxtCategoryActivity.access$2800(activity);
+	}
+}

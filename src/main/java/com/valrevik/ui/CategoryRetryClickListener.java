@@ -1,0 +1,20 @@
+package com.valrevik.ui;
+
+import android.view.View;
+
+/**
+ * Retry always reloads the first tab, whichever tab is showing.
+ */
+final class CategoryRetryClickListener implements
+		android.view.View.OnClickListener {
+	final NewTxtCategoryActivity activity;
+
+	CategoryRetryClickListener(NewTxtCategoryActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		activity.loadFirstTab();
+	}
+}

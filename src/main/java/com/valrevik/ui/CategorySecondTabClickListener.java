@@ -1,0 +1,20 @@
+package com.valrevik.ui;
+
+import android.view.View;
+
+/**
+ * Page 1 must match the tab order that CategoryPageChangeListener handles.
+ */
+final class CategorySecondTabClickListener implements
+		android.view.View.OnClickListener {
+	final NewTxtCategoryActivity activity;
+
+	CategorySecondTabClickListener(NewTxtCategoryActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		activity.viewPager.setCurrentItem(1);
+	}
+}

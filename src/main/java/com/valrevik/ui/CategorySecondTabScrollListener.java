@@ -1,0 +1,50 @@
+package com.valrevik.ui;
+
+import android.widget.AbsListView;
+import android.widget.AbsListView.OnScrollListener;
+
+/**
+ * Requests the next second-tab page once scrolling comes to rest on the last row.
+ */
+final class CategorySecondTabScrollListener implements OnScrollListener {
+	final NewTxtCategoryActivity activity;
+	boolean reachedEnd;
+
+	CategorySecondTabScrollListener(NewTxtCategoryActivity activity) {
+		this.activity = activity;
+		reachedEnd = false;
+	}
+
+	@Override
+	public final void onScroll(AbsListView lv, int firstVisiblePosition,
+			int visibleItemCount, int totalItemCount) {
+		// An empty list gives -1 on both sides and so also counts as the end.
+		if (lv.getLastVisiblePosition() == lv.getCount() - 1) {
+			reachedEnd = true;
+		}
+	}
+
+	@Override
+	public final void onScrollStateChanged(AbsListView lv, int scrollState) {
+		// Cleared on every state change; only an idle that directly follows reaching the end
+		// triggers a load.
+		if (reachedEnd) {
+			reachedEnd = false;
+
+			switch (scrollState) {
+			case OnScrollListener.SCROLL_STATE_IDLE:
+				// False during a load and after the last page, preventing repeated or endless
+				// requests.
+				if (activity.secondTabLoadable) {
+					new CategoryTabLoadTask(activity, activity, 1,
+							activity.sortOrder).execute(new Integer[] { activity.secondTabPage });
+				}
+				break;
+			case OnScrollListener.SCROLL_STATE_FLING:
+				break;
+			case OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
+				break;
+			}
+		}
+	}
+}

@@ -1,0 +1,26 @@
+package com.valrevik.ui;
+
+import android.content.Context;
+
+import com.valrevik.download.DownloadInfo;
+import com.valrevik.receiver.FileDownloadReceiver;
+
+final class DownloadProgressReceiver extends FileDownloadReceiver {
+    final MainBookshelfActivity activity;
+
+    DownloadProgressReceiver(MainBookshelfActivity context) {
+        this.activity = context;
+    }
+
+    @Override
+    public final void onDownloadChanged(Context context, DownloadInfo download) {
+        // Base handling runs first. Then the shelf reloads its books and redraws, which is skipped
+        // while the adapter is null.
+        super.onDownloadChanged(context, download);
+        if (activity.bookAdapter != null) {
+            activity.bookAdapter.loadBooks();
+            activity.bookAdapter.refresh();
+            activity.bookAdapter.notifyDataSetChanged();
+        }
+    }
+}

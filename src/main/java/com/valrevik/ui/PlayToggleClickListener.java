@@ -1,0 +1,31 @@
+package com.valrevik.ui;
+
+import android.view.View;
+
+import com.valrevik.util.Constants;
+
+final class PlayToggleClickListener implements View.OnClickListener {
+    final ReadingActivity activity;
+
+    PlayToggleClickListener(ReadingActivity context) {
+        this.activity = context;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // autoTurnEnabled chooses start or stop. The icon, mediaKey1 and autoTurning are all set
+        // to match, and prepareAutoTurn runs before startAutoTurn.
+        if (activity.autoTurnEnabled) {
+            activity.autoTurning = true;
+            activity.playIcon.setImageDrawable(activity.getResources().getDrawable(2130837713));
+            activity.prefs.putBoolean(Constants.mediaKey1, Boolean.valueOf(true));
+            activity.prepareAutoTurn();
+            activity.startAutoTurn();
+        } else {
+            activity.autoTurning = false;
+            activity.playIcon.setImageDrawable(activity.getResources().getDrawable(2130837660));
+            activity.prefs.putBoolean(Constants.mediaKey1, Boolean.valueOf(false));
+            activity.stopAutoTurn();
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.valrevik.ui;
+
+import android.widget.CompoundButton;
+
+import com.valrevik.util.AppSettings;
+
+/**
+ * Stores the hint-update setting on every change, including changes made through setChecked in
+ * code.
+ */
+final class SettingsSwitchListener implements
+		android.widget.CompoundButton.OnCheckedChangeListener {
+	final MainSetupActivity activity;
+
+	SettingsSwitchListener(MainSetupActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onCheckedChanged(CompoundButton buttonView,
+			boolean isChecked) {
+		AppSettings.setHintUpdate(activity, isChecked);
+	}
+}

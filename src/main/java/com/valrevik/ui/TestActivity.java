@@ -1,0 +1,24 @@
+package com.valrevik.ui;
+
+import android.os.Bundle;
+
+import com.valrevik.R;
+import com.valrevik.base.BaseActivity;
+import com.valrevik.core.tts.TtsEngine;
+
+/**
+ * 测试界面
+ */
+
+public final class TestActivity extends BaseActivity {
+	/**
+	 * Obtained when the activity object is constructed, before onCreate runs.
+	 */
+	TtsEngine ttsEngine = TtsEngine.getInstance();
+
+	@Override
+	protected final void onCreate(Bundle paramBundle) {
+		super.onCreate(paramBundle);
+		setContentView(R.layout.test_layout);// 加载布局
+	}
+}
