@@ -13,6 +13,6 @@ final class MainEmptyCallback implements UpdateCheckCallback {
      * The update-check result is ignored for every flag value.
      */
     @Override
-    public final void onCheckResult(int flag) {
+    public final void onResult(int flag) {
     }
 }

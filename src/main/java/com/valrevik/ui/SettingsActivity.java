@@ -26,7 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.valrevik.R;
-import com.valrevik.base.BaseAdActivity;
+import com.valrevik.base.BaseActivity;
 import com.valrevik.base.widget.TitleView;
 import com.valrevik.config.PreferenceStore;
 import com.feedback.FeedbackHelper;
@@ -37,7 +37,7 @@ import java.util.Calendar;
  * 设置
  */
 
-public class SettingsActivity extends BaseAdActivity implements
+public class SettingsActivity extends BaseActivity implements
 		OnClickListener, OnCheckedChangeListener {
 	/**
 	 * Holds the settings sections in order: spacers, headers and groups are appended in the order

@@ -8,14 +8,14 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.valrevik.R;
-import com.valrevik.base.BaseAdActivity;
+import com.valrevik.base.BaseActivity;
 import com.valrevik.base.widget.TitleView;
 import com.valrevik.core.config.TtsConfig;
 
 /**
  * 发音设置.
  */
-public class TtsSettingActivity extends BaseAdActivity {
+public class TtsSettingActivity extends BaseActivity {
 
 	/**
 	 * Parallel to voiceIds: the name at index i belongs to the id at the same index.

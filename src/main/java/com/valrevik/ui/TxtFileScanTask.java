@@ -7,6 +7,7 @@ import java.io.File;
 import java.util.List;
 
 import com.valrevik.adapter.SelectableBookAdapter;
+import com.valrevik.util.AppInitializer;
 
 /**
  * Walks /sdcard/ recursively on a background thread, collects .txt paths into activity.txtPaths,
@@ -46,7 +47,7 @@ final class TxtFileScanTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object... params) {
-        scanDirectory(new File("/sdcard/"));
+        scanDirectory(new File(AppInitializer.sdcardPath));
         return null;
     }
 

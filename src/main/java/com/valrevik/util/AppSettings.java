@@ -17,6 +17,19 @@ import java.util.List;
 public final class AppSettings {
 	public static final String [] speakerNames = new String []{"晓燕(女声)","许多(男声)","晓萍（女声)","小峰(男声)","许宝宝(童声)","许久(男声)"};
 	public static final int [] voiceIds = new int[]{3,52,53,4,55,51};
+	private final PreferenceHolder holder;
+
+	public AppSettings(Context context) {
+		this.holder = PreferenceHolder.getInstance(context.getApplicationContext());
+	}
+
+	public final SharedPreferences getPreferences() {
+		return holder.getPrefs();
+	}
+
+	public final Editor getEditor() {
+		return holder.getEditor();
+	}
 	
 	public static void setTimingFlag(Context context, int timingFlag) {
 		Editor editor = PreferenceHolder.getInstance(context).getEditor();
