@@ -2,6 +2,8 @@ package com.valrevik;
 
 import android.app.Application;
 
+import com.valrevik.download.DownloadItem;
+import com.valrevik.download.DownloadTask;
 import com.valrevik.util.AppInitializer;
 
 import java.util.ArrayList;
@@ -11,18 +13,18 @@ import java.util.List;
 
 public class BaseApplication extends Application {
 
-	private List downloadQueue = null;
+	private List<DownloadItem> downloadQueue = null;
 
-	private List taskList = new ArrayList();
+	private List<DownloadTask> taskList = new ArrayList();
 
-	private List listenerList = null;
+	private List<DownloadItem> listenerList = null;
 
 	private List pendingItems = new ArrayList();
 
 	/**
 	 * Created lazily on first call; every later caller gets the same synchronized list.
 	 */
-	public final List getDownloadQueue() {
+	public final List<DownloadItem> getDownloadQueue() {
 		if (downloadQueue == null) {
 			downloadQueue = Collections
 					.synchronizedList(new LinkedList());
@@ -30,11 +32,11 @@ public class BaseApplication extends Application {
 		return downloadQueue;
 	}
 
-	public final List getTaskList() {
+	public final List<DownloadTask> getTaskList() {
 		return taskList;
 	}
 
-	public final List getListenerList() {
+	public final List<DownloadItem> getListenerList() {
 		if (listenerList == null) {
 			listenerList = Collections
 					.synchronizedList(new LinkedList());

@@ -200,7 +200,7 @@ public final class BookshelfAdapter extends BaseAdapter implements CompoundButto
         return list;
     }
 
-    private void initCheckStates() {
+    void initCheckStates() {
         checkedStates = new HashMap();
         for (int j = 0; j < getCount(); j++)
             checkedStates.put(j, false);

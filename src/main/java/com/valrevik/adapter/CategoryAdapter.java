@@ -36,9 +36,9 @@ public final class CategoryAdapter extends ArrayAdapter {
         TextView titleView = (TextView)itemView.findViewById(R.id.type_name);
         TextView totalView = (TextView)itemView.findViewById(R.id.type_total);
 
-		titleView.setText(bookcategory.getName());
+		titleView.setText(bookcategory.getCategoryTitle());
 		// A count of 12 is shown as 共12本.
-		totalView.setText("共" + bookcategory.getCount() + "本");
+		totalView.setText("共" + bookcategory.getBookCount() + "本");
 		
         return itemView;
     }

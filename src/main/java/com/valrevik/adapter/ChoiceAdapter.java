@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.CheckedTextView;
 
 import com.valrevik.util.AppSettings;
 
@@ -12,8 +13,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Single-choice list over items, with one Boolean per index in checkedStates. getView returns
- * convertView unchanged.
+ * Single-choice list over items, with one Boolean per index in checkedStates. Each row is a
+ * checkable text row marked by its state.
  */
 public final class ChoiceAdapter extends BaseAdapter {
     private String[] items;
@@ -97,6 +98,12 @@ public final class ChoiceAdapter extends BaseAdapter {
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = inflater.inflate(android.R.layout.simple_list_item_single_choice, parent, false);
+        }
+        CheckedTextView row = (CheckedTextView) convertView;
+        row.setText(items[position]);
+        row.setChecked(Boolean.TRUE.equals(checkedStates.get(position)));
         return convertView;
     }
 }

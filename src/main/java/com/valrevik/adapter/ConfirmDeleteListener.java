@@ -17,9 +17,9 @@ final class ConfirmDeleteListener implements android.content.DialogInterface.OnC
     }
 
     /**
-     * For each checked position, removes the download entry and its file, built from filePath and
-     * fileName. It then clears the check flag and reloads the list. Selected shelf books are
-     * deleted afterwards.
+     * Removes the download entry and its file, built from filePath and fileName, for each checked
+     * position. Only then is the list reloaded and every check flag rebuilt, so the loop indexes
+     * the list that was checked. Selected shelf books are deleted afterwards.
      */
     public final void onClick(DialogInterface dialoginterface, int i) {
 
@@ -29,11 +29,11 @@ final class ConfirmDeleteListener implements android.content.DialogInterface.OnC
 	            File file = new File(((DownloadInfo)adapter.downloads.get(j)).filePath, ((DownloadInfo)adapter.downloads.get(j)).fileName);
 	            if(file.exists())
 	            	file.delete();
-	            adapter.checkedStates.remove(Integer.valueOf(j));
-	            adapter.reloadDownloads();
-	            adapter.notifyDataSetChanged();
             }
         }
+        adapter.reloadDownloads();
+        adapter.initCheckStates();
+        adapter.notifyDataSetChanged();
 
         if(adapter.selectedBooks.size() > 0)
             adapter.deleteSelectedBooks();

@@ -6,16 +6,16 @@ import com.valrevik.download.DownloadInfo;
 
 final class DownloadClickListener implements View.OnClickListener {
 
-	final DownloadListAdapter adapter;
+	final BookshelfAdapter adapter;
 	private final DownloadInfo task;
 	
-	DownloadClickListener(DownloadListAdapter adapter, DownloadInfo task) {
+	DownloadClickListener(BookshelfAdapter adapter, DownloadInfo task) {
 		this.adapter = adapter;
 		this.task = task;
 	}
 	
 	@Override
 	public final void onClick(View v) {
-		adapter.performClick(task);
+		BookshelfAdapter.toggleDownload(adapter, task);
 	}	
 }

@@ -4,16 +4,16 @@ import android.view.View;
 
 final class FirstActionClickListener implements View.OnClickListener {
 
-	final DownloadListAdapter adapter;
+	final BookshelfAdapter adapter;
 
-	FirstActionClickListener(DownloadListAdapter adapter) {
+	FirstActionClickListener(BookshelfAdapter adapter) {
 		this.adapter = adapter;
 	}
 
 	@Override
 	public final void onClick(View v) {
 		if (adapter.downloads.size() > 0) {
-			adapter.handleBatchAction(1);
+			BookshelfAdapter.handleCheckedDownloads(adapter, 1);
 		}		
 	}
 }

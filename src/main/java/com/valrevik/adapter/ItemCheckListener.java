@@ -4,10 +4,10 @@ import android.widget.CompoundButton;
 
 final class ItemCheckListener implements CompoundButton.OnCheckedChangeListener {
 
-	final DownloadListAdapter adapter;
+	final BookshelfAdapter adapter;
 	private final int position;
 	
-	ItemCheckListener(DownloadListAdapter adapter, int position) {
+	ItemCheckListener(BookshelfAdapter adapter, int position) {
 		this.adapter = adapter;
 		this.position = position;
 	}

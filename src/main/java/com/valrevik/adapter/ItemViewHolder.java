@@ -12,9 +12,14 @@ final class ItemViewHolder {
     ProgressBar progressBar;
     TextView progressText;
     TextView percentText;
-    TextView infoText;
-    TextView detailText;
-    TextView noteText;
+    TextView descriptionText;
+    TextView authorText;
+    TextView dateText;
     CheckBox downloadCheckBox;
     CheckBox selectCheckBox;
+    final BookshelfAdapter adapter;
+
+    ItemViewHolder(BookshelfAdapter adapter) {
+        this.adapter = adapter;
+    }
 }

@@ -44,8 +44,8 @@ final class ReadBookmarkTouchListener implements android.view.View.OnTouchListen
             Intent intent = new Intent();
             Constants.defaultLimit = 100;
     		
-            intent.putExtra("bookPath", ((HashMap)adapter.bookmarks.get(position)).get("bookname").toString());
-            intent.putExtra("bookname", ((HashMap)adapter.bookmarks.get(position)).get("book_path").toString());
+            intent.putExtra("bookPath", ((HashMap)adapter.bookmarks.get(position)).get("book_path").toString());
+            intent.putExtra("bookname", ((HashMap)adapter.bookmarks.get(position)).get("bookname").toString());
             intent.putExtra("m_mbBufLen", ((HashMap)adapter.bookmarks.get(position)).get("m_mbBufLen").toString());
             intent.putExtra("m_mbBufBegin", ((HashMap)adapter.bookmarks.get(position)).get("m_mbBufBegin").toString());
             intent.putExtra("m_mbBufEnd", ((HashMap)adapter.bookmarks.get(position)).get("m_mbBufEnd").toString());

@@ -11,10 +11,10 @@ import android.widget.TextView;
 
 import com.valrevik.R;
 import com.valrevik.d.BookInfo;
-import com.valrevik.ui.SearchConstants;
+import com.valrevik.ui.SearchActivity;
 
 /**
- * Shows BookInfo search results. In mode 1 the first match of SearchConstants.keyword in the title
+ * Shows BookInfo search results. In mode 1 the first match of SearchActivity.keyword in the title
  * and in the author is drawn red.
  */
 public final class SearchResultAdapter extends ArrayAdapter {
@@ -47,21 +47,21 @@ public final class SearchResultAdapter extends ArrayAdapter {
         TextView statusView = (TextView)itemView.findViewById(R.id.book_status);
         TextView dateView = (TextView)itemView.findViewById(R.id.book_updatetime);
         if(mode != 1){
-        	titleView.setText(bookinfo.getTitle());
+        	titleView.setText(bookinfo.getBookName());
         	authorView.setText("作者：" + bookinfo.getAuthor());
         }else{
         	// highlight the search keyword in title and author
-        	int titleIndex = bookinfo.getTitle().indexOf(SearchConstants.keyword);
-        	int authorIndex = bookinfo.getAuthor().indexOf(SearchConstants.keyword);
+        	int titleIndex = bookinfo.getBookName().indexOf(SearchActivity.keyword);
+        	int authorIndex = bookinfo.getAuthor().indexOf(SearchActivity.keyword);
         	// -65536 is 0xFFFF0000, opaque red. The same span object is used for both title and
         	// author.
         	ForegroundColorSpan foregroundcolorspan = new ForegroundColorSpan(-65536);
         	if(titleIndex < 0){
-        		titleView.setText(bookinfo.getTitle());
+        		titleView.setText(bookinfo.getBookName());
         	}else{
-        		SpannableString spannablestring = new SpannableString(bookinfo.getTitle());
+        		SpannableString spannablestring = new SpannableString(bookinfo.getBookName());
         		// Flag 18 is SPAN_INCLUSIVE_INCLUSIVE, covering exactly the keyword's characters.
-        		spannablestring.setSpan(foregroundcolorspan, titleIndex, SearchConstants.keyword.length() + titleIndex, 18);
+        		spannablestring.setSpan(foregroundcolorspan, titleIndex, SearchActivity.keyword.length() + titleIndex, 18);
         		titleView.setText(spannablestring);
         	}
         	if(authorIndex < 0){
@@ -70,13 +70,13 @@ public final class SearchResultAdapter extends ArrayAdapter {
         		SpannableString spannablestring = new SpannableString("作者：" + bookinfo.getAuthor());
         		// The shown text starts with the three-character prefix 作者：, so the author offsets
         		// shift by 3. A two-character keyword at author index 4 spans 7 to 9.
-        		spannablestring.setSpan(foregroundcolorspan, authorIndex + 3, authorIndex + SearchConstants.keyword.length() + 3, 18);
+        		spannablestring.setSpan(foregroundcolorspan, authorIndex + 3, authorIndex + SearchActivity.keyword.length() + 3, 18);
         		authorView.setText(spannablestring);
         	}
         }
         	
         typeView.setText("类别：" + bookinfo.getCategory());
-        statusView.setText("状态：" + bookinfo.getStatus());
+        statusView.setText("状态：" + bookinfo.getState());
         dateView.setText("更新时间：" + bookinfo.getUpdateTime());
 		
         return itemView;

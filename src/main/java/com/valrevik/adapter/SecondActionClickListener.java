@@ -4,16 +4,16 @@ import android.view.View;
 
 final class SecondActionClickListener implements View.OnClickListener {
 
-	final DownloadListAdapter adapter;
+	final BookshelfAdapter adapter;
 
-	SecondActionClickListener(DownloadListAdapter adapter) {
+	SecondActionClickListener(BookshelfAdapter adapter) {
 		this.adapter = adapter;
 	}
 
 	@Override
 	public final void onClick(View v) {
 		if (adapter.downloads.size() > 0) {
-			adapter.handleBatchAction(2);
+			BookshelfAdapter.handleCheckedDownloads(adapter, 2);
 		}
 	}	
 }

@@ -58,6 +58,10 @@ public final class SelectableBookAdapterCopy extends BaseAdapter {
         }
     }
 
+    final void markAdded() {
+        added = true;
+    }
+
     public int getCount() {
         return books.size();
     }

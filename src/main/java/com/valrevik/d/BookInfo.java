@@ -238,4 +238,80 @@ public final class BookInfo implements Serializable, Comparable {
     public final void setLocalPath(String path) {
         this.localPath = path;
     }
+
+    public final ChapterRef getChapter() {
+        return firstChapterRef;
+    }
+
+    public final void setId(int bookId) {
+        this.bookId = bookId;
+    }
+
+    public final void setTitle(String bookName) {
+        this.bookName = bookName;
+    }
+
+    public final void setAuthor(String author) {
+        this.author = author;
+    }
+
+    public final void setCategory(String category) {
+        this.category = category;
+    }
+
+    public final void setState(String state) {
+        this.state = state;
+    }
+
+    public final void setUpdateTime(String updateTime) {
+        this.updateTime = updateTime;
+    }
+
+    public final void setBrief(String brief) {
+        this.brief = brief;
+    }
+
+    public final void setRole(String role) {
+        this.role = role;
+    }
+
+    public final void setLastChapter(String lastChapter) {
+        this.lastChapter = lastChapter;
+    }
+
+    public final void setLastChapterId(int lastChapterId) {
+        this.lastChapterId = lastChapterId;
+    }
+
+    public final void setFirstChapter(String firstChapter) {
+        this.firstChapter = firstChapter;
+    }
+
+    public final void setFirstChapterId(int firstChapterId) {
+        this.firstChapterId = firstChapterId;
+    }
+
+    public final void setTxtUrl(String txtUrl) {
+        this.txtUrl = txtUrl;
+    }
+
+    public final void setTxtSize(String txtSize) {
+        this.txtSize = txtSize;
+    }
+
+    public final void setUmdUrl(String umdUrl) {
+        this.umdUrl = umdUrl;
+    }
+
+    public final void setUmdSize(String umdSize) {
+        this.umdSize = umdSize;
+    }
+
+    public final void setEpubUrl(String epubUrl) {
+        this.epubUrl = epubUrl;
+    }
+
+    public final void setEpubSize(String epubSize) {
+        this.epubSize = epubSize;
+    }
 }

@@ -2,7 +2,7 @@ package com.valrevik.reading;
 
 import android.graphics.Canvas;
 
-import com.valrevik.page.ReaderState;
+import com.valrevik.reader.ReaderState;
 
 import java.util.ArrayList;
 import java.util.Iterator;

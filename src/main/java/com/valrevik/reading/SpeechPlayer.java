@@ -46,7 +46,7 @@ public final class SpeechPlayer implements SynthesizerPlayerListener {
 		toast = Toast
 				.makeText(
 						this.context,
-						String.format(this.context.getString(R.string.network_tips),
+						String.format(this.context.getString(R.string.tts_toast_format),
 								Integer.valueOf(0), Integer.valueOf(0)), 0);
 	}
 
@@ -119,7 +119,8 @@ public final class SpeechPlayer implements SynthesizerPlayerListener {
 	@Override
 	public final void onEnd(SpeechError error) {
 		// Message 0 signals normal completion and 1 an error. handler must be set before playback
-		// ends.
+		// ends. Nothing is left to resume, so the next page starts through speak().
+		bufferPercent = 0;
 		if (error == null) {
 			handler.sendEmptyMessage(0);
 		} else {

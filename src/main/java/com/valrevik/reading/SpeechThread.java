@@ -15,15 +15,15 @@ import java.util.Map;
 public final class SpeechThread extends Thread {
 	private Handler handler;
 	/** 布尔值，是否在运行 */
-	private boolean running = false;
+	private volatile boolean running = false;
 	/** 布尔值，是否已初始化播放器 */
 	private boolean initialized = false;
 	/** 布尔值，是否处于激活状态 */
-	private boolean active = false;
+	private volatile boolean active = false;
 	/** 布尔值，是否继续朗读 */
-	private boolean continueReading = true;
+	private volatile boolean continueReading = true;
 	/** 布尔值，处于正在朗读的状态 */
-	public static boolean isSpeaking = false;
+	public static volatile boolean isSpeaking = false;
 	/** 处于停止朗读的状态 */
 	private volatile boolean stopRequested = false;
 	private Context context;
@@ -58,8 +58,8 @@ public final class SpeechThread extends Thread {
 	 * 执行朗读操作
 	 */
 	public final void play() {
-		// Ignored while speaking. play() restarts from the first sentence, whereas resume() keeps
-		// currentIndex.
+		// Ignored while speaking. play() restarts from the first sentence, whereas resumeReading()
+		// keeps currentIndex.
 		if (!isSpeaking) {
 			currentIndex = 0;
 			setState(true, true, true, false);
@@ -73,7 +73,7 @@ public final class SpeechThread extends Thread {
 	/**
 	 * 暂停时继续朗读
 	 */
-	public final void resume() {
+	public final void resumeReading() {
 		if (!isSpeaking) {
 			setState(true, true, true, false);
 		}
@@ -138,9 +138,9 @@ public final class SpeechThread extends Thread {
 					}
 					//调用tts引擎朗读格式化处理后的文本
 					Tts.JniSpeak(TextUtils2.formatForSpeech(toSpeak));
-					// This runs after JniSpeak returns even if pause() intervened, so resume()
-					// continues with the next sentence.
-					currentIndex++;
+					// A sentence cut off by pause() is spoken again by resumeReading().
+					if (continueReading)
+						currentIndex++;
 				}
 				// Reached only when the sentences ran out. pause() then clears active, and handler
 				// must be set to receive message 0.

@@ -1,6 +1,6 @@
 package com.valrevik.reading;
 
-import com.valrevik.page.ReaderState;
+import com.valrevik.reader.ReaderState;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.valrevik.d.BookInfo;
-import com.valrevik.ui.NewTxtRecommendActivity;
+import com.valrevik.ui.BookBriefActivity;
 import com.valrevik.util.DomainRequester;
 import com.nono.BackupHttpFetcher;
 
@@ -85,9 +85,9 @@ public final class BookInfoTask extends WeakTask {
 		progressDialog.dismiss();
 
 		if (book != null) {	
-			NewTxtRecommendActivity.instance.showBookInfo(book);
+			BookBriefActivity.instance.showBookInfo(book);
 		} else {
-			NewTxtRecommendActivity.instance.showLoadFailed();
+			BookBriefActivity.instance.showLoadFailed();
 		}		
 	}
 }

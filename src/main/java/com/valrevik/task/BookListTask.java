@@ -7,8 +7,8 @@ import android.util.Log;
 
 import com.valrevik.adapter.SearchResultAdapter;
 import com.valrevik.d.BookInfo;
-import com.valrevik.ui.MainBookstoreActivity;
-import com.valrevik.ui.NewTxtCategoryActivity;
+import com.valrevik.ui.OnlineActivity;
+import com.valrevik.ui.CategoryActivity;
 import com.valrevik.util.AppUtils;
 import com.valrevik.util.DomainRequester;
 import com.nono.BackupHttpFetcher;
@@ -150,11 +150,11 @@ public final class BookListTask extends WeakTask {
 
 		if ((books != null) && (books.size() > 0)) {
 			if (listType == 6) {
-				((MainBookstoreActivity)activityObj).showHotListStatus(8, 8);
+				((OnlineActivity)activityObj).showHotListStatus(8, 8);
 			} else if (listType == 7) {
-				((MainBookstoreActivity)activityObj).showUpdateListStatus(8, 8);
+				((OnlineActivity)activityObj).showUpdateListStatus(8, 8);
 			} else if (listType == 8) {
-				((NewTxtCategoryActivity)activityObj).showListStatus(bookType, 8);
+				((CategoryActivity)activityObj).showListStatus(bookType, 8);
 			}
 
 			for (int i = 0; i < books.size(); i++) {
@@ -164,11 +164,11 @@ public final class BookListTask extends WeakTask {
 			adapter.notifyDataSetChanged();
 		} else {
 			if (listType == 6) {
-				((MainBookstoreActivity)activityObj).showHotListStatus(0, 8);
+				((OnlineActivity)activityObj).showHotListStatus(0, 8);
 			} else if (listType == 7) {
-				((MainBookstoreActivity)activityObj).showUpdateListStatus(0, 8);
+				((OnlineActivity)activityObj).showUpdateListStatus(0, 8);
 			} else if (listType == 8) {
-				((NewTxtCategoryActivity)activityObj).showListStatus(bookType, 0);
+				((CategoryActivity)activityObj).showListStatus(bookType, 0);
 			}
 
 			AppUtils.showToast(appContext, "数据加载失败，请检查您的网络...");

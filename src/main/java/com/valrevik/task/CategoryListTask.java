@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.valrevik.adapter.CategoryAdapter;
 import com.valrevik.d.BookCategory;
 import com.valrevik.database.ReaderDatabase;
-import com.valrevik.ui.MainBookstoreActivity;
+import com.valrevik.ui.OnlineActivity;
 import com.valrevik.util.AppUtils;
 import com.valrevik.util.DomainRequester;
 import com.nono.BackupHttpFetcher;
@@ -59,6 +59,9 @@ public final class CategoryListTask extends WeakTask {
 
 				for (int i = 0; i < array.length(); i++) {
 					BookCategory category = BookCategory.fromJson(array.getJSONObject(i));
+					if (category == null) {
+						continue;
+					}
 					if (i == 0) {
 						category.setSelected(true);
 					} else {
@@ -98,13 +101,13 @@ public final class CategoryListTask extends WeakTask {
 		super.afterRun((Activity)activityObj, (Integer)result);
 
 		if ((categories != null) && (categories.size() > 0)) {
-			((MainBookstoreActivity)activityObj).showCategoryStatus(8, 8);
+			((OnlineActivity)activityObj).showCategoryStatus(8, 8);
 			for (int i = 0; i < categories.size(); i++) {
 				adapter.add((BookCategory)categories.get(i));
 			}
 			adapter.notifyDataSetChanged();
 		} else {
-			((MainBookstoreActivity)activityObj).showCategoryStatus(0, 8);
+			((OnlineActivity)activityObj).showCategoryStatus(0, 8);
 			AppUtils.showToast(appContext, "数据加载失败，请检查您的网络...");
 		}	
 	}

@@ -60,10 +60,10 @@ public final class CommentLoadTask extends AsyncTask {
 
 		@Override
 		protected Object doInBackground(Object... arg0) {
-			// context must be an Activity or this cast throws. The same URL goes to the backup
-			// fetcher only when this returns null. If both fail, results stays null and no message
+			// context must be an Activity or this cast throws. The comment host is asked by its
+			// full URL only when this returns null. If both fail, results stays null and no message
 			// is sent at all.
-			HttpEntity entity = DomainRequester.requestWithFallback((Activity) context, "http://books.example/json/book_comment.jsp?p1="
+			HttpEntity entity = DomainRequester.requestWithFallback((Activity) context, "/json/book_comment.jsp?p1="
 					+ book.getBookId() + "&&p3=50&&p2=" + page);
 			if(null == entity){
 				// primary request failed, try the backup server

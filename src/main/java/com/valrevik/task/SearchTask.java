@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.valrevik.adapter.SearchResultAdapter;
 import com.valrevik.d.BookInfo;
-import com.valrevik.ui.MainBookstoreActivity;
+import com.valrevik.ui.SearchActivity;
 import com.valrevik.util.AppUtils;
 import com.nono.BackupHttpFetcher;
 
@@ -95,7 +95,7 @@ public final class SearchTask extends WeakTask {
 			}
 			adapter.notifyDataSetChanged();
 
-			MainBookstoreActivity.instance.showResultCount(results.size());
+			SearchActivity.instance.showResultCount(results.size());
 		} else {
 			AppUtils.showToast(appContext, "数据加载失败，请检查您的网络...");
 		}		

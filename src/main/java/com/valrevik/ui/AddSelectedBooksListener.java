@@ -26,10 +26,10 @@ final class AddSelectedBooksListener implements View.OnClickListener {
             // The name is the text after the last '/', e.g. "/sdcard/a/b.txt" gives "b.txt". With
             // no '/', it is the whole path.
             String bookName = path.substring(path.lastIndexOf("/") + 1, path.length());
-            Cursor cursor = activity.dbHelper.queryBookByPath(path);
+            Cursor cursor = activity.dbHelper.queryLocalBook(path);
             // Inserts only paths not already stored, so adding a book again creates no duplicate.
             if (cursor.getCount() <= 0) {
-                activity.dbHelper.insertBook(bookName, "", "", path);
+                activity.dbHelper.insertLocalBook(bookName, "", "", path);
             }
             cursor.close();
 

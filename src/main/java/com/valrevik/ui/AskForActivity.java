@@ -35,7 +35,7 @@ public class AskForActivity extends BaseActivity {
 		// Only the back button of the shared title bar is used here.
 		hiddenButton.setVisibility(View.GONE);
 		backButton.setText("返回");
-		backButton.setOnClickListener(new AskForBackListener(this));
+		backButton.setOnClickListener(new BackClickListener(this));
 		
 		contentInput = (EditText) findViewById(R.id.contentInput);
 		submitButton = (Button) findViewById(R.id.submitButton);

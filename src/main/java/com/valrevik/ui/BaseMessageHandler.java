@@ -3,6 +3,7 @@ package com.valrevik.ui;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import com.valrevik.util.AppSettings;
@@ -44,7 +45,7 @@ final class BaseMessageHandler extends Handler {
                 // With arg2 10, arg1 is already minutes. Otherwise it is a percentage of an hour,
                 // truncated: 50 gives 30, 33 gives 19.
                 int minutes = msg.arg2 == 10 ? msg.arg1 :  (int) (msg.arg1 / 100.0 * 60.0);
-                if (ReadingBaseActivity.showToasts) {
+                if (ReadingBaseActivity.sleepBarReleased) {
                     if (minutes == 0) {
                         Toast.makeText(activity, "睡眠功能关闭", Toast.LENGTH_SHORT).show();
                     } else {
@@ -115,7 +116,7 @@ final class BaseMessageHandler extends Handler {
                 if (!activity.prefs.getBoolean("myone", false)) {
                     activity.windowManager.getDefaultDisplay().getWidth();
                     new MyStart(activity, activity.popupListener).getPop().showAtLocation(
-                            activity.findViewById(2131362111), 3, 0, 0);
+                            (View) activity.findViewById(2131362111), 3, 0, 0);
                     activity.prefs.putBoolean("myone", Boolean.valueOf(true));
                     break;
                 }
@@ -123,7 +124,7 @@ final class BaseMessageHandler extends Handler {
             case 257:
                 activity.windowManager.getDefaultDisplay().getWidth();
                 new MyTwo(activity, activity.popupListener).getPop().showAtLocation(
-                        activity.findViewById(2131362111), 3, 0, 0);
+                        (View) activity.findViewById(2131362111), 3, 0, 0);
                 return;
             default:
                 break;

@@ -6,23 +6,27 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
+import android.os.Handler;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
+import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import com.valrevik.BaseApplication;
 import com.valrevik.R;
 import com.valrevik.base.BaseActivity;
 import com.valrevik.core.db.DownloadDao;
-import com.valrevik.model.Book;
-import com.valrevik.task.BookRefreshTask;
+import com.valrevik.d.BookInfo;
+import com.valrevik.task.BookInfoTask;
+import com.valrevik.task.CommentLoadTask;
 import com.valrevik.util.UiHelper;
 import com.renyet.HttpHelper;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.HttpEntity;
@@ -38,6 +42,9 @@ public class BookBriefActivity extends BaseActivity implements View.OnClickListe
 	 * still be null then.
 	 */
 	public static List activeTasks;
+
+	/** The screen that BookInfoTask reports to. */
+	public static BookBriefActivity instance;
 
 	private View titleBar;
 	private Button backButton;
@@ -71,7 +78,7 @@ public class BookBriefActivity extends BaseActivity implements View.OnClickListe
 
 	ProgressDialog loadingDialog;
 
-	Book book;
+	BookInfo book;
 
 	DownloadDao dao;
 
@@ -81,11 +88,49 @@ public class BookBriefActivity extends BaseActivity implements View.OnClickListe
 
 	int retryCount = 2;
 
+	/** The book's comments, one HashMap of floor, user_name, ct and ct_date each. */
+	List comments = new ArrayList();
+	SimpleAdapter commentAdapter;
+	Handler commentHandler;
+	/** The comment page that loads next. */
+	int commentPage = 1;
+	boolean commentsLoadable = false;
+
+	/** Shows the book's details and starts its comments. */
+	public void showBookInfo(BookInfo info) {
+		book = info;
+		nameView.setText(info.getBookName());
+		authorView.setText(info.getAuthor());
+		categoryView.setText(info.getCategory());
+		statusView.setText("状态：" + info.getState());
+		latestView.setText(info.getUpdateTime() + "最新更新：");
+		chapterView.setText(info.getLastChapter());
+		sizeView.setText("书籍大小：" + info.getTxtSize());
+		updateView.setText(info.getBrief());
+		rangeView.setText(info.getRole());
+		emptyView.setVisibility(View.GONE);
+		refreshDownloadButton();
+		if (comments.isEmpty()) {
+			loadComments();
+		}
+	}
+
+	public void showLoadFailed() {
+		emptyView.setVisibility(View.VISIBLE);
+		showToast("数据加载失败，请检查您的网络...");
+	}
+
+	void loadComments() {
+		commentsLoadable = false;
+		new CommentLoadTask(this, commentHandler, comments, book, commentPage).execute();
+	}
+
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.book_brief);
 
 		activityStack.add(this);
+		instance = this;
 
 		loadingDialog = new ProgressDialog(this);
 		loadingDialog.setMessage("正在努力为您加载,请稍作等待...");
@@ -96,7 +141,7 @@ public class BookBriefActivity extends BaseActivity implements View.OnClickListe
 		hiddenButton = (Button) titleBar.findViewById(R.id.hidden);
 		hiddenButton.setVisibility(View.GONE);
 		backButton.setText("返回");
-		backButton.setOnClickListener(new BookBriefBackListener(this));
+		backButton.setOnClickListener(new BackClickListener(this));
 
 		nameView = (TextView) findViewById(R.id.nameView);
 		authorView = (TextView) findViewById(R.id.authorView);
@@ -126,6 +171,10 @@ public class BookBriefActivity extends BaseActivity implements View.OnClickListe
 		chapterList = (ListView) findViewById(R.id.itemList);
 
 		chapterList.setEmptyView(emptyView);
+		commentAdapter = new SimpleAdapter(this, comments, R.layout.yang_pinlun_item, new String[] {
+				"user_name", "ct" }, new int[] { R.id.yang_pinlun_tv1, R.id.yang_pinlun_tv2 });
+		chapterList.setAdapter(commentAdapter);
+		commentHandler = new BookBriefCommentHandler(this);
 
 		reloadButton.setOnClickListener(this);
 		roamingButton.setOnClickListener(this);
@@ -143,10 +192,10 @@ public class BookBriefActivity extends BaseActivity implements View.OnClickListe
 		downloadIntent.setAction("com.valrevik.Service.Download");
 
 		Intent intent = getIntent();
-		// Requires a "book" extra; without one, getTitle below throws.
-		book = (Book) intent.getSerializableExtra("book");
+		// Requires a "book" extra; without one, getBookName below throws.
+		book = (BookInfo) intent.getSerializableExtra("book");
 
-		nameView.setText(book.getTitle());
+		nameView.setText(book.getBookName());
 
 		authorView.setText(book.getAuthor());
 		categoryView.setText(book.getCategory());
@@ -155,7 +204,7 @@ public class BookBriefActivity extends BaseActivity implements View.OnClickListe
 		// The update time comes before the label text.
 		latestView.setText(book.getUpdateTime() + "最新更新：");
 
-		new BookBriefLoadTask(this, book.getId()).execute();
+		new BookInfoTask(this, loadingDialog, book.getBookId()).execute();
 	}
 
 	/**
@@ -163,9 +212,9 @@ public class BookBriefActivity extends BaseActivity implements View.OnClickListe
 	 * compact, which skips the six download fields. Returns null if both requests fail, the body
 	 * is empty, or parsing throws. A missing key throws, so a half-filled book is never returned.
 	 */
-	private Book loadBookInfo(int bookId) {
-		Book result = null;
-		Book book = new Book();
+	private BookInfo loadBookInfo(int bookId) {
+		BookInfo result = null;
+		BookInfo book = new BookInfo();
 
 		boolean compact = false;
 
@@ -199,8 +248,8 @@ public class BookBriefActivity extends BaseActivity implements View.OnClickListe
 				book.setFirstChapter(info.getString("firstChapter"));
 				book.setFirstChapterId(info.getInt("firstChapterId"));
 				// The first chapter is also stored as the book's current chapter.
-				book.getChapter().setName(info.getString("firstChapter"));
-				book.getChapter().setId(info.getInt("firstChapterId"));
+				book.getChapter().setChapterName(info.getString("firstChapter"));
+				book.getChapter().setChapterId(info.getInt("firstChapterId"));
 				// Mirror responses omit these keys, so reading them would throw JSONException.
 				if (!compact) {
 					book.setTxtUrl(info.getString("txt_url"));
@@ -229,7 +278,7 @@ public class BookBriefActivity extends BaseActivity implements View.OnClickListe
 	 */
 	void refreshDownloadButton() {
 		// The lookup is keyed on the book's download URL.
-		Cursor cursor = dao.queryByUrl(book.getDownloadUrl());
+		Cursor cursor = dao.queryByUrl(book.getTxtUrl());
 		if (cursor.getCount() > 0) {
 			cursor.moveToFirst();
 			if (cursor.getString(cursor.getColumnIndex("download_status"))
@@ -255,8 +304,7 @@ public class BookBriefActivity extends BaseActivity implements View.OnClickListe
 
 		switch (v.getId()) {
 		case R.id.reloadButton:
-			new BookRefreshTask(chapterList, footerView, BookBriefActivity.this,
-					book.getId(), actionBar).execute();
+			new BookInfoTask(this, loadingDialog, book.getBookId()).execute();
 			break;
 		case R.id.roamingButton:
 			// Opens data roaming settings through an explicit com.android.phone component, so it
@@ -272,11 +320,11 @@ public class BookBriefActivity extends BaseActivity implements View.OnClickListe
 			break;
 		case R.id.downloadButton:
 			// The book is captured at click time and handed to the confirm listener.
-			Book book2download = book;
+			BookInfo book2download = book;
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle("提示");
-			builder.setMessage("确定下载“" + book.getTitle() + "”此书？\n书籍大小："
-					+ book.getSize());
+			builder.setMessage("确定下载“" + book.getBookName() + "”此书？\n书籍大小："
+					+ book.getTxtSize());
 			builder.setPositiveButton("确定", new DownloadConfirmListener(this,
 					book2download));
 			builder.setNegativeButton("取消", new DownloadCancelListener(this));

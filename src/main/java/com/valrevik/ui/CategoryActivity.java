@@ -13,9 +13,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.valrevik.R;
-import com.valrevik.adapter.BookPagerAdapter;
+import com.valrevik.adapter.SearchResultAdapter;
+import com.valrevik.adapter.ViewPagerAdapter;
 import com.valrevik.base.BaseActivity;
-import com.valrevik.model.Category;
+import com.valrevik.d.BookCategory;
+import com.valrevik.task.BookListTask;
 import com.valrevik.util.UiHelper;
 
 import java.util.ArrayList;
@@ -60,29 +62,73 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
 	boolean loadedOne = false;
 	boolean loadedTwo = false;
 	boolean loadedThree = false;
-	boolean scrollingOne = true;
-	boolean scrollingTwo = true;
-	boolean scrollingThree = true;
+	boolean firstTabLoadable = true;
+	boolean secondTabLoadable = true;
+	boolean thirdTabLoadable = true;
 
-	int stateOne = 2;
-	int stateTwo = 2;
-	int stateThree = 2;
+	int firstTabPage = 2;
+	int secondTabPage = 2;
+	int thirdTabPage = 2;
+
+	SearchResultAdapter firstTabAdapter;
+	SearchResultAdapter secondTabAdapter;
+	SearchResultAdapter thirdTabAdapter;
+
+	/** The first-page load of each tab, null until the tab is first loaded. */
+	Object firstTabTask;
+	Object secondTabTask;
+	Object thirdTabTask;
+
+	/** The category id, sent with each page request. */
+	int sortOrder;
 
 	private List pageViews;
 
-	private ViewPager pager;
-	private BookPagerAdapter pagerAdapter;
+	ViewPager pager;
+	private ViewPagerAdapter pagerAdapter;
 
 	private View pageOne;
 	private View pageTwo;
 	private View pageThree;
 
-	Category category;
+	BookCategory category;
 	View footerView;
 
 	public static List firstPageItems;
 	public static List secondPageItems;
 	public static List thirdPageItems;
+
+	void loadFirstTab() {
+		firstTabAdapter.clear();
+		firstTabPage = 2;
+		firstTabTask = new BookListTask(this, firstTabAdapter, 8, 0, sortOrder).execute();
+	}
+
+	void loadSecondTab() {
+		secondTabAdapter.clear();
+		secondTabPage = 2;
+		secondTabTask = new BookListTask(this, secondTabAdapter, 8, 1, sortOrder).execute();
+	}
+
+	void loadThirdTab() {
+		thirdTabAdapter.clear();
+		thirdTabPage = 2;
+		thirdTabTask = new BookListTask(this, thirdTabAdapter, 8, 2, sortOrder).execute();
+	}
+
+	/** Marks the tab button of the page shown. */
+	void selectTab(int tab) {
+		tabOneButton.setSelected(tab == 0);
+		tabTwoButton.setSelected(tab == 1);
+		tabThreeButton.setSelected(tab == 2);
+	}
+
+	/** A tab's first page has loaded or failed: its fail view shows or hides, its loading bar goes. */
+	public void showListStatus(int tab, int failVisibility) {
+		View page = (View) pageViews.get(tab);
+		page.findViewById(R.id.emptyView).setVisibility(failVisibility);
+		page.findViewById(R.id.actionBar).setVisibility(View.GONE);
+	}
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -102,14 +148,14 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
 		pageViews.add(pageTwo);
 		pageViews.add(pageThree);
 
-		pagerAdapter = new BookPagerAdapter(pageViews);
+		pagerAdapter = new ViewPagerAdapter(pageViews);
 
 		pager = (ViewPager) findViewById(R.id.page);
 		pager.setAdapter(pagerAdapter);
 		pager.setCurrentItem(0);
 
 		Intent intent = getIntent();
-		category = (Category) intent
+		category = (BookCategory) intent
 				.getSerializableExtra("category");
 
 		titleBar = findViewById(R.id.categoryTitle);
@@ -119,10 +165,11 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
 
 		hiddenButton.setVisibility(View.GONE);
 
-		// Requires a "category" extra; without one, getName throws.
-		titleView.setText(category.getName());
+		// Requires a "category" extra; without one, getCategoryTitle throws.
+		titleView.setText(category.getCategoryTitle());
+		sortOrder = category.getCategoryId();
 		backButton.setText("返回");
-		backButton.setOnClickListener(new CategoryBackListener(this));
+		backButton.setOnClickListener(new CategoryCloseClickListener(this));
 
 		tabOneButton = (Button) findViewById(R.id.tab1);
 		tabTwoButton = (Button) findViewById(R.id.tab2);
@@ -137,14 +184,20 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
 		emptyView = (RelativeLayout) pageOne.findViewById(R.id.emptyView);
 		listOne = (ListView) pageOne.findViewById(R.id.itemList);
 		listOne.setEmptyView(emptyView);
+		firstTabAdapter = new SearchResultAdapter(this, 0);
+		listOne.setAdapter(firstTabAdapter);
 
 		emptyView = (RelativeLayout) pageTwo.findViewById(R.id.emptyView);
 		listTwo = (ListView) pageTwo.findViewById(R.id.itemList);
 		listTwo.setEmptyView(emptyView);
+		secondTabAdapter = new SearchResultAdapter(this, 0);
+		listTwo.setAdapter(secondTabAdapter);
 
 		emptyView = (RelativeLayout) pageThree.findViewById(R.id.emptyView);
 		listThree = (ListView) pageThree.findViewById(R.id.itemList);
 		listThree.setEmptyView(emptyView);
+		thirdTabAdapter = new SearchResultAdapter(this, 0);
+		listThree.setAdapter(thirdTabAdapter);
 
 		// One footer view is passed to every load task on all three pages.
 		footerView = View.inflate(this, R.layout.list_footer, null);
@@ -177,18 +230,17 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
 		UiHelper.setupById(this, R.id.footer);
 
 		// Only page 0 is loaded here; pages 1 and 2 are not loaded in onCreate.
-		new com.valrevik.task.CategoryLoadTask(listOne, footerView, this, 0,
-				category.getId(), footerOne).execute();
+		loadFirstTab();
 
 		pager.setOnPageChangeListener(new CategoryPageChangeListener(this));
 
-		listOne.setOnScrollListener(new CategoryScrollOneListener(this));
-		listTwo.setOnScrollListener(new CategoryScrollTwoListener(this));
-		listThree.setOnScrollListener(new CategoryScrollThreeListener(this));
+		listOne.setOnScrollListener(new CategoryFirstTabScrollListener(this));
+		listTwo.setOnScrollListener(new CategorySecondTabScrollListener(this));
+		listThree.setOnScrollListener(new CategoryThirdTabScrollListener(this));
 
-		listOne.setOnItemClickListener(new CategoryItemOneListener(this));
-		listTwo.setOnItemClickListener(new CategoryItemTwoListener(this));
-		listThree.setOnItemClickListener(new CategoryItemThreeListener(this));
+		listOne.setOnItemClickListener(new RecommendBookClickListener(this));
+		listTwo.setOnItemClickListener(new RecommendBookClickListener(this));
+		listThree.setOnItemClickListener(new RecommendBookClickListener(this));
 	}
 
 	public void onClick(View v) {
@@ -208,15 +260,9 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
 		// All three pages share the reload button id, so a tap on any of them reloads all three
 		// lists.
 		case R.id.reloadButton:
-			new com.valrevik.task.CategoryLoadTask(listOne,
-					footerView, CategoryActivity.this, 0, category.getId(),
-					footerOne).execute();
-			new com.valrevik.task.CategoryLoadTask(listTwo,
-					footerView, CategoryActivity.this, 1, category.getId(),
-					footerTwo).execute();
-			new com.valrevik.task.CategoryLoadTask(listThree,
-					footerView, CategoryActivity.this, 2, category.getId(),
-					footerThree).execute();
+			loadFirstTab();
+			loadSecondTab();
+			loadThirdTab();
 			break;
 		// All three pages share this id too; any of them opens the phone's data roaming settings.
 		case R.id.roamingButton:

@@ -9,9 +9,9 @@ import com.nono.AdHelper;
  */
 final class CategoryAdClickListener implements
 		android.view.View.OnClickListener {
-	final NewTxtCategoryActivity activity;
+	final CategoryActivity activity;
 
-	CategoryAdClickListener(NewTxtCategoryActivity activity) {
+	CategoryAdClickListener(CategoryActivity activity) {
 		this.activity = activity;
 	}
 

@@ -7,9 +7,9 @@ import android.view.View;
  */
 final class CategoryCloseClickListener implements
 		android.view.View.OnClickListener {
-	final NewTxtCategoryActivity activity;
+	final CategoryActivity activity;
 
-	CategoryCloseClickListener(NewTxtCategoryActivity activity) {
+	CategoryCloseClickListener(CategoryActivity activity) {
 		this.activity = activity;
 	}
 

@@ -9,9 +9,9 @@ import com.valrevik.util.AppUtils;
  */
 final class CategoryFeedbackClickListener implements
 		android.view.View.OnClickListener {
-	final NewTxtCategoryActivity activity;
+	final CategoryActivity activity;
 
-	CategoryFeedbackClickListener(NewTxtCategoryActivity activity) {
+	CategoryFeedbackClickListener(CategoryActivity activity) {
 		this.activity = activity;
 	}
 

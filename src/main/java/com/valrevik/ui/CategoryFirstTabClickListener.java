@@ -7,14 +7,14 @@ import android.view.View;
  */
 final class CategoryFirstTabClickListener implements
 		android.view.View.OnClickListener {
-	final NewTxtCategoryActivity activity;
+	final CategoryActivity activity;
 
-	CategoryFirstTabClickListener(NewTxtCategoryActivity activity) {
+	CategoryFirstTabClickListener(CategoryActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public final void onClick(View v) {
-		activity.viewPager.setCurrentItem(0);
+		activity.pager.setCurrentItem(0);
 	}
 }

@@ -7,10 +7,10 @@ import android.widget.AbsListView.OnScrollListener;
  * Requests the next first-tab page once scrolling comes to rest on the last row.
  */
 final class CategoryFirstTabScrollListener implements OnScrollListener {
-	final NewTxtCategoryActivity activity;
+	final CategoryActivity activity;
 	boolean reachedEnd;
 
-	CategoryFirstTabScrollListener(NewTxtCategoryActivity activity) {
+	CategoryFirstTabScrollListener(CategoryActivity activity) {
 		this.activity = activity;
 		reachedEnd = false;
 	}

@@ -9,9 +9,9 @@ import com.valrevik.util.AppUtils;
  */
 final class CategoryHelpClickListener implements
 		android.view.View.OnClickListener {
-	final NewTxtCategoryActivity activity;
+	final CategoryActivity activity;
 
-	CategoryHelpClickListener(NewTxtCategoryActivity activity) {
+	CategoryHelpClickListener(CategoryActivity activity) {
 		this.activity = activity;
 	}
 

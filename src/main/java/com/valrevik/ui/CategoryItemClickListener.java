@@ -7,12 +7,12 @@ import android.widget.AdapterView;
 import com.valrevik.d.BookCategory;
 
 /**
- * Opens NewTxtCategoryActivity for the tapped entry of the bookstore's category list.
+ * Opens CategoryActivity for the tapped entry of the bookstore's category list.
  */
 final class CategoryItemClickListener implements AdapterView.OnItemClickListener {
-	final MainBookstoreActivity activity;
+	final OnlineActivity activity;
 
-	CategoryItemClickListener(MainBookstoreActivity activity) {
+	CategoryItemClickListener(OnlineActivity activity) {
 		this.activity = activity;
 	}
 
@@ -21,7 +21,7 @@ final class CategoryItemClickListener implements AdapterView.OnItemClickListener
 			int position, long id) {
 		BookCategory cat = (BookCategory) activity.categoryAdapter.getItem(position);
 
-		Intent i = new Intent(activity, NewTxtCategoryActivity.class);
+		Intent i = new Intent(activity, CategoryActivity.class);
 		// The "category" key must match the key the receiving activity reads.
 		i.putExtra("category", cat);
 		activity.startActivity(i);

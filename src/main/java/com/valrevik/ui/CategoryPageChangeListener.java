@@ -6,9 +6,9 @@ import android.support.v4.view.ViewPager.OnPageChangeListener;
  * Keeps the tab indicator in step with the pager and starts each tab's first load.
  */
 final class CategoryPageChangeListener implements OnPageChangeListener {
-	final NewTxtCategoryActivity activity;
+	final CategoryActivity activity;
 
-	CategoryPageChangeListener(NewTxtCategoryActivity activity) {
+	CategoryPageChangeListener(CategoryActivity activity) {
 		this.activity = activity;
 	}
 
@@ -25,7 +25,7 @@ final class CategoryPageChangeListener implements OnPageChangeListener {
 		// switch the tab indicator and load the tab on first show
 		switch (position) {
 		case 0:
-			NewTxtCategoryActivity.access$1500(activity, 0);
+			activity.selectTab(0);
 			// Loads only when the tab is empty and no task is recorded, so revisiting a filled tab
 			// fetches nothing.
 			if (activity.firstTabAdapter.getCount() == 0 && activity.firstTabTask == null) {
@@ -33,20 +33,20 @@ final class CategoryPageChangeListener implements OnPageChangeListener {
 			}
 			break;
 		case 1:
-			NewTxtCategoryActivity.access$1500(activity, 1);
+			activity.selectTab(1);
 			if (activity.secondTabAdapter.getCount() == 0 && activity.secondTabTask == null) {
-				NewTxtCategoryActivity.access$2600(activity);
+				activity.loadSecondTab();
 			}
 			break;
 		case 2:
-			NewTxtCategoryActivity.access$1500(activity, 2);
+			activity.selectTab(2);
 			if (activity.thirdTabAdapter.getCount() == 0 && activity.thirdTabTask == null) {
-				NewTxtCategoryActivity.access$2800(activity);
+				activity.loadThirdTab();
 			}
 			break;
 		// Unknown positions reset the indicator to 0 and load nothing.
 		default:
-			NewTxtCategoryActivity.access$1500(activity, 0);
+			activity.selectTab(0);
 			break;
 		}
 	}

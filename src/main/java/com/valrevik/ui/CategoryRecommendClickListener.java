@@ -7,14 +7,14 @@ import android.view.View;
  */
 final class CategoryRecommendClickListener implements
 		android.view.View.OnClickListener {
-	final NewTxtCategoryActivity activity;
+	final CategoryActivity activity;
 
-	CategoryRecommendClickListener(NewTxtCategoryActivity activity) {
+	CategoryRecommendClickListener(CategoryActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public final void onClick(View v) {
-		NewTxtCategoryActivity.access$2800(activity);
+		activity.loadThirdTab();
 	}
 }

@@ -7,14 +7,14 @@ import android.view.View;
  */
 final class CategoryReloadClickListener implements
 		android.view.View.OnClickListener {
-	final NewTxtCategoryActivity activity;
+	final CategoryActivity activity;
 
-	CategoryReloadClickListener(NewTxtCategoryActivity activity) {
+	CategoryReloadClickListener(CategoryActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public final void onClick(View v) {
-		NewTxtCategoryActivity.access$2600(activity);
+		activity.loadSecondTab();
 	}
 }

@@ -7,9 +7,9 @@ import android.view.View;
  */
 final class CategoryRetryClickListener implements
 		android.view.View.OnClickListener {
-	final NewTxtCategoryActivity activity;
+	final CategoryActivity activity;
 
-	CategoryRetryClickListener(NewTxtCategoryActivity activity) {
+	CategoryRetryClickListener(CategoryActivity activity) {
 		this.activity = activity;
 	}
 

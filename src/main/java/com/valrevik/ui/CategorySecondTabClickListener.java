@@ -7,14 +7,14 @@ import android.view.View;
  */
 final class CategorySecondTabClickListener implements
 		android.view.View.OnClickListener {
-	final NewTxtCategoryActivity activity;
+	final CategoryActivity activity;
 
-	CategorySecondTabClickListener(NewTxtCategoryActivity activity) {
+	CategorySecondTabClickListener(CategoryActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public final void onClick(View v) {
-		activity.viewPager.setCurrentItem(1);
+		activity.pager.setCurrentItem(1);
 	}
 }

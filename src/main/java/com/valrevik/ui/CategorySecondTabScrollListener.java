@@ -7,10 +7,10 @@ import android.widget.AbsListView.OnScrollListener;
  * Requests the next second-tab page once scrolling comes to rest on the last row.
  */
 final class CategorySecondTabScrollListener implements OnScrollListener {
-	final NewTxtCategoryActivity activity;
+	final CategoryActivity activity;
 	boolean reachedEnd;
 
-	CategorySecondTabScrollListener(NewTxtCategoryActivity activity) {
+	CategorySecondTabScrollListener(CategoryActivity activity) {
 		this.activity = activity;
 		reachedEnd = false;
 	}

@@ -9,9 +9,9 @@ import com.valrevik.util.AppUtils;
  */
 final class CategoryShareClickListener implements
 		android.view.View.OnClickListener {
-	final NewTxtCategoryActivity activity;
+	final CategoryActivity activity;
 
-	CategoryShareClickListener(NewTxtCategoryActivity activity) {
+	CategoryShareClickListener(CategoryActivity activity) {
 		this.activity = activity;
 	}
 

@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * values change none.
  */
 final class CategoryTabLoadTask extends WeakTask {
-	final NewTxtCategoryActivity activity;
+	final CategoryActivity activity;
 
 	ArrayList books;
 
@@ -27,7 +27,7 @@ final class CategoryTabLoadTask extends WeakTask {
 
 	int tabIndex;
 
-	public CategoryTabLoadTask(NewTxtCategoryActivity activity,
+	public CategoryTabLoadTask(CategoryActivity activity,
 			Activity hostActivitiy, int tabIndex, int sort) {
 		super(hostActivitiy);
 		this.activity = activity;
@@ -90,11 +90,11 @@ final class CategoryTabLoadTask extends WeakTask {
 		// more pages are requested.
 		if (books.size() == 0) { // 没有下一页
 			if (tabIndex == 0) {
-				activity.firstTabListView.removeFooterView(activity.footerView);
+				activity.listOne.removeFooterView(activity.footerView);
 			} else if (tabIndex == 1) {
-				activity.secondTabListView.removeFooterView(activity.footerView);
+				activity.listTwo.removeFooterView(activity.footerView);
 			} else if (tabIndex == 2) {
-				activity.thirdTabListView.removeFooterView(activity.footerView);
+				activity.listThree.removeFooterView(activity.footerView);
 			}
 
 			Toast.makeText(a, "已滑动到底部", Toast.LENGTH_LONG).show();

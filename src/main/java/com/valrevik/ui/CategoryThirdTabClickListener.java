@@ -7,14 +7,14 @@ import android.view.View;
  */
 final class CategoryThirdTabClickListener implements
 		android.view.View.OnClickListener {
-	final NewTxtCategoryActivity activity;
+	final CategoryActivity activity;
 
-	CategoryThirdTabClickListener(NewTxtCategoryActivity activity) {
+	CategoryThirdTabClickListener(CategoryActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public final void onClick(View v) {
-		activity.viewPager.setCurrentItem(2);
+		activity.pager.setCurrentItem(2);
 	}
 }

@@ -7,10 +7,10 @@ import android.widget.AbsListView.OnScrollListener;
  * Requests the next third-tab page once scrolling comes to rest on the last row.
  */
 final class CategoryThirdTabScrollListener implements OnScrollListener {
-	final NewTxtCategoryActivity activity;
+	final CategoryActivity activity;
 	boolean reachedEnd;
 
-	CategoryThirdTabScrollListener(NewTxtCategoryActivity activity) {
+	CategoryThirdTabScrollListener(CategoryActivity activity) {
 		this.activity = activity;
 		reachedEnd = false;
 	}

@@ -17,6 +17,7 @@ import com.valrevik.R;
 import com.valrevik.base.BaseActivity;
 import com.valrevik.core.db.DownloadDao;
 import com.valrevik.download.DownloadItem;
+import com.valrevik.download.DownloadTask;
 
 import java.io.File;
 
@@ -144,6 +145,7 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
 		downloadList = (ListView) findViewById(R.id.download_list); // 下载列表
 
 		downloadList.setEmptyView(emptyView);
+		downloadList.setOnItemClickListener(this);
 		adapter = new DownloadListAdapter(this);
 		downloadList.setAdapter(adapter);
 		adapter.notifyDataSetChanged();

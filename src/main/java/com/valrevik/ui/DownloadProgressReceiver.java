@@ -18,8 +18,8 @@ final class DownloadProgressReceiver extends FileDownloadReceiver {
         // while the adapter is null.
         super.onDownloadChanged(context, download);
         if (activity.bookAdapter != null) {
-            activity.bookAdapter.loadBooks();
-            activity.bookAdapter.refresh();
+            activity.bookAdapter.loadDownloads();
+            activity.bookAdapter.refreshBooks();
             activity.bookAdapter.notifyDataSetChanged();
         }
     }

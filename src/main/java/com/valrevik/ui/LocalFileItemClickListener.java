@@ -19,9 +19,9 @@ final class LocalFileItemClickListener implements AdapterView.OnItemClickListene
         // The item's key becomes the book name and its value the path. The book is inserted only
         // if its path is absent, then returned as the bookPath extra.
         KeyValue keyValue = (KeyValue) parent.getItemAtPosition(position);
-        Cursor cursor = activity.dbHelper.queryBookByPath(keyValue.getValue());
+        Cursor cursor = activity.dbHelper.queryLocalBook(keyValue.getValue());
         if (cursor.getCount() <= 0) {
-            activity.dbHelper.insertBook(keyValue.getKey(), "", "", keyValue.getValue());
+            activity.dbHelper.insertLocalBook(keyValue.getKey(), "", "", keyValue.getValue());
         }
         cursor.close();
         activity.dbHelper.close();

@@ -10,9 +10,9 @@ import com.valrevik.util.AppUtils;
  */
 final class MainBookstoreButtonClickListener implements
 		android.view.View.OnClickListener {
-	final MainBookstoreActivity activity;
+	final OnlineActivity activity;
 
-	MainBookstoreButtonClickListener(MainBookstoreActivity activity) {
+	MainBookstoreButtonClickListener(OnlineActivity activity) {
 		this.activity = activity;
 	}
 

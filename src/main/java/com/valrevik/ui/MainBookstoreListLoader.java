@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * second; any other type changes neither.
  */
 final class MainBookstoreListLoader extends WeakTask {
-	final MainBookstoreActivity bookstore;
+	final OnlineActivity bookstore;
 
 	ArrayList books;
 	int listType;
@@ -26,7 +26,7 @@ final class MainBookstoreListLoader extends WeakTask {
 	 */
 	int pageSize = 20;
 
-	public MainBookstoreListLoader(MainBookstoreActivity bookstore,
+	public MainBookstoreListLoader(OnlineActivity bookstore,
 			Activity hostActivity, int type, int mode) {
 		super(hostActivity);
 		this.bookstore = bookstore;
@@ -82,9 +82,9 @@ final class MainBookstoreListLoader extends WeakTask {
 		// no further page is ever requested.
 		if (books.size() == 0) { // 没有下一页
 			if (listType == 6) {
-				bookstore.firstListView.removeFooterView(bookstore.footerView);
+				bookstore.shelfList.removeFooterView(bookstore.footerView);
 			} else if (listType == 7) {
-				bookstore.secondListView.removeFooterView(bookstore.footerView);
+				bookstore.rankList.removeFooterView(bookstore.footerView);
 			}
 
 			AppUtils.showToast(a, "已滑动到底部");

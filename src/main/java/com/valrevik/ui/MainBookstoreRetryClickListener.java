@@ -7,9 +7,9 @@ import android.view.View;
  */
 final class MainBookstoreRetryClickListener implements
 		android.view.View.OnClickListener {
-	final MainBookstoreActivity activity;
+	final OnlineActivity activity;
 
-	MainBookstoreRetryClickListener(MainBookstoreActivity activity) {
+	MainBookstoreRetryClickListener(OnlineActivity activity) {
 		this.activity = activity;
 	}
 

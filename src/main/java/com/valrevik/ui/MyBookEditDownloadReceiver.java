@@ -21,7 +21,8 @@ final class MyBookEditDownloadReceiver extends FileDownloadReceiver {
 		// Base handling runs first. The adapter is refreshed before notifyDataSetChanged, so the
 		// list redraws after the refresh.
 		super.onDownloadStateChanged(context, info);
-		activity.bookAdapter.refresh();
+		activity.bookAdapter.reloadDownloads();
+		activity.bookAdapter.reloadBooks();
 		activity.bookAdapter.notifyDataSetChanged();
 	}
 }

@@ -16,10 +16,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.valrevik.R;
-import com.valrevik.adapter.BookPagerAdapter;
-import com.valrevik.task.BookShelfLoader;
-import com.valrevik.task.CategoryListLoader;
-import com.valrevik.task.NewBooksLoader;
+import com.valrevik.adapter.CategoryAdapter;
+import com.valrevik.adapter.SearchResultAdapter;
+import com.valrevik.adapter.ViewPagerAdapter;
+import com.valrevik.task.BookListTask;
+import com.valrevik.task.CategoryListTask;
+import com.valrevik.task.UpdateCountTask;
 import com.valrevik.base.BaseActivity;
 import com.valrevik.util.AppInitializer;
 import com.valrevik.util.AppSettings;
@@ -42,7 +44,7 @@ public class OnlineActivity extends BaseActivity implements View.OnClickListener
 	private ViewPager pager;
 
 	/** 图书滑动view适配器 */
-	private BookPagerAdapter pagerAdapter;
+	private ViewPagerAdapter pagerAdapter;
 
 	private Button localShelfButton; // 本地书架按钮
 	/** 本地设置 */
@@ -82,7 +84,19 @@ public class OnlineActivity extends BaseActivity implements View.OnClickListener
 
 	boolean rankHasMore = true;
 
-	/** 分类和排行榜列表的footer */
+	/** 书架（热门）和排行榜（最近更新）列表的适配器 */
+	SearchResultAdapter firstListAdapter, secondListAdapter;
+
+	/** 分类列表的适配器 */
+	CategoryAdapter categoryAdapter;
+
+	/** 书架和排行榜滚动到底时加载的页，第一页由打开时加载 */
+	int firstListPage = 2, secondListPage = 2;
+
+	/** 书架和排行榜是否可以加载下一页 */
+	boolean firstListLoadable = true, secondListLoadable = true;
+
+	/** 书架和排行榜列表的footer */
 	View footerView;
 
 	/** 列表为空时的view */
@@ -193,17 +207,14 @@ public class OnlineActivity extends BaseActivity implements View.OnClickListener
 			// together.
 			case R.id.refresh_shelf_button:
 			{
-				new BookShelfLoader(shelfList, this, shelfLoading).execute();
-				new NewBooksLoader(this, newBooksBanner, newBooksText, NewBooksLoader.query).execute();
-				new CategoryListLoader(categoryList, footerView, this, 0, categoryLoading, 3).execute();
-				new CategoryListLoader(rankList, footerView, this, 1, rankLoading, -1).execute();
+				loadData();
 				break;
 			}
 			case R.id.newbook_banner:
 			{
 				// Storing the current new-book count under "count" records what the user has seen.
 				// A tap on the banner also jumps to the rank page.
-				settings.getEditor().putInt("count", NewBooksLoader.newBookCount);
+				settings.getEditor().putInt("count", UpdateCountTask.updateCount);
 				newBooksBanner.setVisibility(View.GONE);
 				settings.getEditor().commit();
 				newBooksSeen = true;
@@ -216,11 +227,46 @@ public class OnlineActivity extends BaseActivity implements View.OnClickListener
 			{
 				newBooksBanner.setVisibility(View.GONE);
 				newBooksSeen = true;
-				settings.getEditor().putInt("count", NewBooksLoader.newBookCount);
+				settings.getEditor().putInt("count", UpdateCountTask.updateCount);
 				settings.getEditor().commit();
 			}
 		}
 
+	}
+
+	/** 重新加载书架、新书提示、分类和排行榜 */
+	void loadData()
+	{
+		firstListAdapter.clear();
+		secondListAdapter.clear();
+		categoryAdapter.clear();
+		firstListPage = 2;
+		secondListPage = 2;
+		new BookListTask(this, firstListAdapter, 6, 0, -1).execute();
+		new UpdateCountTask(this, newBooksText).execute();
+		new CategoryListTask(this, categoryAdapter).execute();
+		new BookListTask(this, secondListAdapter, 7, 0, -1).execute();
+	}
+
+	/** 书架列表加载结果：失败提示和加载动画的可见性 */
+	public void showHotListStatus(int failVisibility, int loadingVisibility)
+	{
+		shelfPage.findViewById(R.id.list_empty_view).setVisibility(failVisibility);
+		shelfLoading.setVisibility(loadingVisibility);
+	}
+
+	/** 排行榜列表加载结果 */
+	public void showUpdateListStatus(int failVisibility, int loadingVisibility)
+	{
+		rankPage.findViewById(R.id.list_empty_view).setVisibility(failVisibility);
+		rankLoading.setVisibility(loadingVisibility);
+	}
+
+	/** 分类列表加载结果 */
+	public void showCategoryStatus(int failVisibility, int loadingVisibility)
+	{
+		categoryPage.findViewById(R.id.list_empty_view).setVisibility(failVisibility);
+		categoryLoading.setVisibility(loadingVisibility);
 	}
 
 	@Override
@@ -258,7 +304,7 @@ public class OnlineActivity extends BaseActivity implements View.OnClickListener
 		pages.add(categoryPage);
 		pages.add(rankPage);
 
-		pagerAdapter = new BookPagerAdapter(pages); // 创建ViewPager适配器
+		pagerAdapter = new ViewPagerAdapter(pages); // 创建ViewPager适配器
 		pager = (ViewPager) findViewById(R.id.book_mall_viewpager);
 		pager.setAdapter(pagerAdapter);
 		pager.setCurrentItem(0);
@@ -288,6 +334,11 @@ public class OnlineActivity extends BaseActivity implements View.OnClickListener
 		emptyView = (RelativeLayout) shelfPage.findViewById(R.id.list_empty_view);
 		shelfList = (ListView) shelfPage.findViewById(R.id.shelf_listview);
 		shelfList.setEmptyView(emptyView);
+		// Passing false makes the footer non-selectable, so taps on it do not reach the item click
+		// listener.
+		shelfList.addFooterView(footerView, null, false);
+		firstListAdapter = new SearchResultAdapter(this, 0);
+		shelfList.setAdapter(firstListAdapter);
 		shelfLoading = (LinearLayout) shelfPage.findViewById(R.id.list_load_data);
 		refreshShelfButton = (Button) shelfPage.findViewById(R.id.refresh_shelf_button);
 		refreshShelfButton.setOnClickListener(this);
@@ -307,9 +358,8 @@ public class OnlineActivity extends BaseActivity implements View.OnClickListener
 		emptyView = (RelativeLayout) categoryPage.findViewById(R.id.list_empty_view);
 		categoryList = (ListView) categoryPage.findViewById(R.id.shelf_listview);
 		categoryList.setEmptyView(emptyView);
-		// Passing false makes the footer non-selectable, so taps on it do not reach the item click
-		// listener.
-		categoryList.addFooterView(footerView, null, false);
+		categoryAdapter = new CategoryAdapter(this);
+		categoryList.setAdapter(categoryAdapter);
 		categoryLoading = (LinearLayout) categoryPage.findViewById(R.id.list_load_data);
 		refreshCategoryButton = (Button) categoryPage.findViewById(R.id.refresh_shelf_button);
 		refreshCategoryButton.setOnClickListener(this);
@@ -322,6 +372,8 @@ public class OnlineActivity extends BaseActivity implements View.OnClickListener
 		rankList = (ListView) rankPage.findViewById(R.id.shelf_listview);
 		rankList.setEmptyView(emptyView);
 		rankList.addFooterView(footerView, null, false);
+		secondListAdapter = new SearchResultAdapter(this, 0);
+		rankList.setAdapter(secondListAdapter);
 		rankLoading = (LinearLayout) rankPage.findViewById(R.id.list_load_data);
 		refreshRankButton = (Button) rankPage.findViewById(R.id.refresh_shelf_button);
 		refreshRankButton.setOnClickListener(this);
@@ -336,41 +388,27 @@ public class OnlineActivity extends BaseActivity implements View.OnClickListener
 		UiHelper.initShareButton(this, shareButton, shareView);
 		UiHelper.initActionBar(this, R.id.mall_actionbar_view);
 
-		// 加载书架列表
-		new BookShelfLoader(shelfList, this, shelfLoading).execute();
+		// 加载书架、分类和排行榜列表
+		new BookListTask(this, firstListAdapter, 6, 0, -1).execute();
+		new CategoryListTask(this, categoryAdapter).execute();
+		new BookListTask(this, secondListAdapter, 7, 0, -1).execute();
 
 		// New books are fetched only when the "newbooks" preference is on (default true) and the
 		// "update" setting is off (default false).
 		if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("newbooks", true) && !settings.getPreferences().getBoolean("update", false))
 		{
-			new NewBooksLoader(this, newBooksBanner, newBooksText, NewBooksLoader.query).execute();
+			new UpdateCountTask(this, newBooksText).execute();
 		}
 		pager.setOnPageChangeListener(new PagePageChangeListener(OnlineActivity.this));
 
-		categoryList.setOnScrollListener(new ShelfScrollListener(OnlineActivity.this));
+		shelfList.setOnScrollListener(new ShelfScrollListener(OnlineActivity.this));
 
 		rankList.setOnScrollListener(new RankScrollListener(OnlineActivity.this));
 
-		shelfList.setOnItemClickListener(new ShelfItemClickListener(OnlineActivity.this));
+		shelfList.setOnItemClickListener(new RecommendBookClickListener(OnlineActivity.this));
 
 		categoryList.setOnItemClickListener(new CategoryItemClickListener(OnlineActivity.this));
-		rankList.setOnItemClickListener(new RankItemClickListener(OnlineActivity.this));
-	}
-
-	@Override
-	protected void onDestroy()
-	{
-		super.onDestroy();
-		// The loaders keep their results in static lists. Clearing them here keeps stale entries
-		// out of the next instance.
-		if (CategoryListLoader.categoryItems != null)
-		{
-			CategoryListLoader.categoryItems.clear();
-		}
-		if (CategoryListLoader.rankItems != null)
-		{
-			CategoryListLoader.rankItems.clear();
-		}
+		rankList.setOnItemClickListener(new RecommendBookClickListener(OnlineActivity.this));
 	}
 
 	@Override

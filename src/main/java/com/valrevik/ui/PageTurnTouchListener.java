@@ -30,7 +30,7 @@ final class PageTurnTouchListener implements View.OnTouchListener {
             activity.pager.setCanvas(activity.firstCanvas);
             if (activity.pageView.DragToRight()) {
                 try {
-                    activity.pager.nextPage();
+                    activity.pager.prevPage();
                 } catch (IOException ex) {
                     ex.printStackTrace();
                 }
@@ -41,7 +41,7 @@ final class PageTurnTouchListener implements View.OnTouchListener {
                 activity.pager.setCanvas(activity.secondCanvas);
             } else {
                 try {
-                    activity.pager.prevPage();
+                    activity.pager.nextPage();
                 } catch (IOException ex) {
                     ex.printStackTrace();
                 }

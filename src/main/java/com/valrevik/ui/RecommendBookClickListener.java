@@ -1,5 +1,6 @@
 package com.valrevik.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -7,12 +8,12 @@ import android.widget.AdapterView;
 import com.valrevik.d.BookInfo;
 
 /**
- * Opens NewTxtRecommendActivity for the tapped recommended book.
+ * Opens BookBriefActivity for the tapped book of a store list.
  */
 final class RecommendBookClickListener implements AdapterView.OnItemClickListener {
-	final MainBookstoreActivity activity;
+	final Activity activity;
 
-	RecommendBookClickListener(MainBookstoreActivity activity) {
+	RecommendBookClickListener(Activity activity) {
 		this.activity = activity;
 	}
 
@@ -22,8 +23,8 @@ final class RecommendBookClickListener implements AdapterView.OnItemClickListene
 		// Read from the parent so the position matches the list's own rows, headers and footers
 		// included.
 		BookInfo selBook = (BookInfo) parent.getItemAtPosition(pos);
-		Intent intent = new Intent(activity, NewTxtRecommendActivity.class);
-		// The "book" key must match the key NewTxtRecommendActivity reads.
+		Intent intent = new Intent(activity, BookBriefActivity.class);
+		// The "book" key must match the key BookBriefActivity reads.
 		intent.putExtra("book", selBook);
 		activity.startActivity(intent);
 	}

@@ -9,7 +9,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valrevik.R;
-import com.valrevik.task.SearchResultLoader;
+import com.valrevik.adapter.SearchResultAdapter;
+import com.valrevik.task.SearchTask;
 import com.valrevik.base.BaseActivity;
 import com.valrevik.util.UiHelper;
 
@@ -36,6 +37,17 @@ public class SearchActivity extends BaseActivity
 	/** 搜索结果 */
 	public static List searchResults;
 
+	/** 结果列表的适配器，标出关键字 */
+	private SearchResultAdapter resultAdapter;
+
+	/** 最近打开的搜索界面，SearchTask 向它报告结果数 */
+	public static SearchActivity instance;
+
+	public void showResultCount(int count)
+	{
+		resultCountText.setText("共搜索到" + count + "本书");
+	}
+
 	final void performSearch(String keyword)
 	{
 		searchBox.setText(keyword);
@@ -44,7 +56,8 @@ public class SearchActivity extends BaseActivity
 		SearchActivity.keyword = keyword;
 		resultPanel.setVisibility(View.VISIBLE);
 		// Each call starts a new loader. Loaders started by earlier calls are not cancelled here.
-		new SearchResultLoader(resultList, resultCountText, this, keyword, moreText, emptyView).execute();
+		resultAdapter.clear();
+		new SearchTask(this, resultAdapter, keyword).execute();
 	}
 
 	@Override
@@ -53,13 +66,14 @@ public class SearchActivity extends BaseActivity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_search);
 		activityStack.add(SearchActivity.this);
+		instance = this;
 		titleBar = findViewById(R.id.title_bar);
 		backButton = (Button) titleBar.findViewById(R.id.view_back_button);
 		recommendButton = (Button) titleBar.findViewById(R.id.view_batch_button);
 		backButton.setText("返回");
 		recommendButton.setText("应用推荐");
 		UiHelper.initRecommendButton(this, recommendButton);
-		backButton.setOnClickListener(new SearchBackClickListener(this));
+		backButton.setOnClickListener(new BackClickListener(this));
 		recommendButton.setOnClickListener(new SearchRecommendClickListener(this));
 		searchBox = (EditText) findViewById(R.id.search_box);
 		searchButton = (Button) findViewById(R.id.search_button);
@@ -69,6 +83,8 @@ public class SearchActivity extends BaseActivity
 		emptyView = findViewById(R.id.search_empty_view);
 		resultList = (ListView) findViewById(R.id.result_listview);
 		resultList.setEmptyView(emptyView);
+		resultAdapter = new SearchResultAdapter(this, 1);
+		resultList.setAdapter(resultAdapter);
 		// A search starts only when the "keys" extra is present. An empty string still runs one.
 		String keys = getIntent().getStringExtra("keys");
 		searchBox.setText(keys);
@@ -76,7 +92,7 @@ public class SearchActivity extends BaseActivity
 		{
 			performSearch(keys);
 		}
-		resultList.setOnItemClickListener(new SearchResultClickListener(this));
+		resultList.setOnItemClickListener(new RecommendBookClickListener(this));
 		moreText.setOnClickListener(new SearchMoreClickListener(this));
 		searchButton.setOnClickListener(new SearchButtonClickListener(this));
 	}

@@ -28,7 +28,7 @@ import android.widget.TextView;
 import com.valrevik.R;
 import com.valrevik.base.BaseActivity;
 import com.valrevik.base.widget.TitleView;
-import com.valrevik.config.PreferenceStore;
+import com.valrevik.util.AppSettings;
 import com.feedback.FeedbackHelper;
 
 import java.util.Calendar;
@@ -48,7 +48,7 @@ public class SettingsActivity extends BaseActivity implements
 	private TitleView titleView;
 	View mtime;
 	private Activity activity;
-	PreferenceStore preferenceStore;
+	AppSettings preferenceStore;
 	int dialogState = 0;
 
 	/**
@@ -168,10 +168,14 @@ public class SettingsActivity extends BaseActivity implements
 		// commit() writes synchronously, so the new value is stored before the label below is
 		// updated.
 		edit.putBoolean(tag, isChecked).commit();
+		if (tag.equals("newbooks")) {
+			new SettingsSwitchListener(this).onCheckedChanged(buttonView, isChecked);
+		}
 		// Keeps the sleep-time row in step with the switch. It must match the same branch in
 		// onCreate.
 		if (tag.equals("autosleep")) {
 			TextView tv = (TextView) mtime.findViewById(R.id.text);
+			SleepTimeListener.applyTiming(this, isChecked, preferenceStore.getPreferences().getString("timeString", "0时30分"));
 
 			if (isChecked) {
 				tv.setTextColor(getResources().getColor(R.color.text_color_1));
@@ -234,7 +238,7 @@ public class SettingsActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.setting_layout);
 		activity = this;
-		preferenceStore = new PreferenceStore(activity);
+		preferenceStore = new AppSettings(activity);
 
 		// 系统图标
 		mSystemIcon = activity.getResources().getDrawable(R.drawable.ic_preferences_system);

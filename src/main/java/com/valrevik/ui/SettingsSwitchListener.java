@@ -10,9 +10,9 @@ import com.valrevik.util.AppSettings;
  */
 final class SettingsSwitchListener implements
 		android.widget.CompoundButton.OnCheckedChangeListener {
-	final MainSetupActivity activity;
+	final SettingsActivity activity;
 
-	SettingsSwitchListener(MainSetupActivity activity) {
+	SettingsSwitchListener(SettingsActivity activity) {
 		this.activity = activity;
 	}
 

@@ -174,6 +174,7 @@ public class SetupActivity extends BaseActivity implements View.OnClickListener,
 		// picker's initial 0:30.
 		if("autosleep".equals(key)){
 			TextView tvTitle = (TextView) sleepTimeItem.findViewById(R.id.tv_title);
+			SleepTimeListener.applyTiming(this, isChecked, settings.getPreferences().getString("timeString", "0时30分"));
 			if(isChecked){
 				tvTitle.setTextColor(getResources().getColor(R.color.title_color));
 				String timerString ="("+settings.getPreferences().getString("timeString", "0时30分")+")";
@@ -260,7 +261,7 @@ public class SetupActivity extends BaseActivity implements View.OnClickListener,
 		rightButton = (Button) titleBar.findViewById(R.id.right_button);
 		rightButton.setVisibility(View.GONE);
 		backButton.setText("返回");
-		backButton.setOnClickListener(new BackClickListener2(this));
+		backButton.setOnClickListener(new BackClickListener(this));
 		
 		container = (LinearLayout)this.findViewById(R.id.container);
 		defaultIcon = activity.getResources().getDrawable(R.drawable.actionbar_ic_button);

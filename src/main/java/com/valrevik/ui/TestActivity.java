@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.valrevik.R;
 import com.valrevik.base.BaseActivity;
-import com.valrevik.core.tts.TtsEngine;
+import com.valrevik.reading.SpeechPlayer;
 
 /**
  * 测试界面
@@ -14,7 +14,7 @@ public final class TestActivity extends BaseActivity {
 	/**
 	 * Obtained when the activity object is constructed, before onCreate runs.
 	 */
-	TtsEngine ttsEngine = TtsEngine.getInstance();
+	SpeechPlayer ttsEngine = SpeechPlayer.getInstance();
 
 	@Override
 	protected final void onCreate(Bundle paramBundle) {

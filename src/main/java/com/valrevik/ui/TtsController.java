@@ -35,9 +35,10 @@ final class TtsController {
 
     public final void togglePlayback() {
         applyState(false);
-        // resume() is used only after startPlayback set speaking; otherwise play() starts afresh.
+        // resumeReading() is used only after startPlayback set speaking; otherwise play() starts
+        // afresh.
         if (speaking) {
-            speaker.resume();
+            speaker.resumeReading();
         } else {
             speaker.play();
         }

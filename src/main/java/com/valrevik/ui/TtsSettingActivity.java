@@ -41,7 +41,7 @@ public class TtsSettingActivity extends BaseActivity {
 		TitleView titleView = (TitleView) findViewById(R.id.title_bar);
 		titleView.setTitle("语音设置");
 		titleView.getRightButton().setVisibility(View.INVISIBLE);
-		titleView.setLeftButton("返回", new TtsBackClickListener(this));
+		titleView.setLeftButton("返回", new BackClickListener(this));
 		progressText = (TextView) findViewById(R.id.progress_txt);
 		voiceList = (ListView) findViewById(R.id.voice_list);
 		ArrayAdapter<String> voiceAry = new ArrayAdapter<String>(this,

@@ -17,8 +17,7 @@ import com.valrevik.util.AppSettings;
  */
 public class TtsSetupActivity extends BaseActivity{
 	/**
-	 * Lets the user pick a TTS voice and speech speed, read from the "role" and "speed"
-	 * preferences.
+	 * Lets the user pick a TTS voice and speech speed, the ones the reader uses (AppSettings).
 	 */
 	private View titleBar;
 	private TextView titleText;
@@ -38,7 +37,7 @@ public class TtsSetupActivity extends BaseActivity{
 		3,52,53,4,55,51
 	};
 	/**
-	 * These match the getInt defaults used in onCreate.
+	 * These match the AppSettings defaults read in onCreate.
 	 */
 	int voiceRole = 3;
 	int speechSpeed = 50;
@@ -52,10 +51,10 @@ public class TtsSetupActivity extends BaseActivity{
 		settings = new AppSettings(this);
 
 		// 加载默认语音角色
-		voiceRole = settings.getPreferences().getInt("role", 3);
+		voiceRole = AppSettings.getVoiceId(this);
 
 		// 加载默认语音速度
-		speechSpeed = settings.getPreferences().getInt("speed", 50);
+		speechSpeed = AppSettings.getSpeedData(this);
 
 		titleBar = findViewById(R.id.tts_actionbar);
 		titleText = (TextView) titleBar.findViewById(R.id.title);
@@ -65,7 +64,7 @@ public class TtsSetupActivity extends BaseActivity{
 
 		titleText.setText("语音设置");
 		backButton.setText("返回");
-		backButton.setOnClickListener(new TtsBackClickListener(this));
+		backButton.setOnClickListener(new BackClickListener(this));
 		
 		
 		//发音角色

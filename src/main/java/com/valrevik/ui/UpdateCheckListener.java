@@ -7,9 +7,9 @@ import com.nono.UpdateCheckCallback;
  * Reports the outcome of an update check on the setup screen.
  */
 final class UpdateCheckListener implements UpdateCheckCallback {
-	final MainSetupActivity activity;
+	final SettingsActivity activity;
 
-	UpdateCheckListener(MainSetupActivity activity) {
+	UpdateCheckListener(SettingsActivity activity) {
 		this.activity = activity;
 	}
 
@@ -18,14 +18,14 @@ final class UpdateCheckListener implements UpdateCheckCallback {
 		// Status 0 also starts AdHelper's update. Codes other than 0, 1 and 3 are ignored.
 		switch (updateStatus) {
 		case 0:
-			MainSetupActivity.access$500(activity, "有更新");
+			activity.showToast("有更新");
 			AdHelper.getInstance(activity.getApplicationContext()).update(activity);
 			break;
 		case 1:
-			MainSetupActivity.access$500(activity, "没有新版本");
+			activity.showToast("没有新版本");
 			break;
 		case 3:
-			MainSetupActivity.access$500(activity, "检测更新失败");
+			activity.showToast("检测更新失败");
 			break;
 		}
 	}

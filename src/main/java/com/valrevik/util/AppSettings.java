@@ -256,7 +256,7 @@ public final class AppSettings {
 	
 	public static String getVoiceName(Context context) {
 		int index = AppSettings.getRoleNetData(context);
-		String[] speakers = context.getResources().getStringArray(R.array.Roles);
+		String[] speakers = context.getResources().getStringArray(R.array.tts_net_role_value);
 		return speakers[index];
 	}
 	

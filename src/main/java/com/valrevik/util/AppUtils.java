@@ -30,7 +30,7 @@ public final class AppUtils {
 		dialogBuilder.create().show();
 	}
 	
-	private static void showAlert(Context ctx, CharSequence message) {
+	public static void showAlert(Context ctx, CharSequence message) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
 		builder.setTitle(ctx.getResources().getText(R.string.trouble));
 		builder.setMessage(message);

@@ -14,6 +14,10 @@ public final class FlowPreferences {
 		prefs.edit().putBoolean(key, flag).commit();
 	}
 
+	public final void putBoolean(String key, Boolean flag) {
+		setBoolean(key, flag);
+	}
+
 	public final void setString(String key, String value) {
 		prefs.edit().putString(key, value).commit();
 	}

@@ -41,7 +41,7 @@ public class SelectView implements android.view.View.OnClickListener {
 	}
 	private void Popupwindows(Context context) {
 		LayoutInflater inflater = LayoutInflater.from(context);
-		View view = inflater.inflate(R.layout.livewallpapersettings, null);
+		View view = inflater.inflate(R.layout.yang_mybookselect_dialogview, null);
 		init(view);
 		setItemClik();
 		windowManager = (WindowManager) context
@@ -64,7 +64,7 @@ public class SelectView implements android.view.View.OnClickListener {
 	public void init(View view) {
 		yang_auto = (LinearLayout) view.findViewById(R.id.yang_auto);
 		yang_hand = (LinearLayout) view.findViewById(R.id.yang_hand);
-		yang_cancle = (LinearLayout) view.findViewById(R.id.closetan);
+		yang_cancle = (LinearLayout) view.findViewById(R.id.yang_cancle);
 	}
 
 	public void onClick(View v) {
@@ -76,7 +76,7 @@ public class SelectView implements android.view.View.OnClickListener {
 		case R.id.yang_hand:
 			toSendMsg(1);
 			break;
-		case R.id.closetan:
+		case R.id.yang_cancle:
 			pop.dismiss();
 			break;
 		default:
