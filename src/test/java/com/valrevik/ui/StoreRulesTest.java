@@ -75,6 +75,7 @@ public class StoreRulesTest {
 					+ "\"class\":\"武侠\",\"state\":\"完结\",\"updateTime\":\"2024-01-01\"},{\"id\":2,\"bookName\":\"缺作者\"}]"
 					: path.endsWith("cate_list.jsp") ? "[{\"id\":1,\"title\":\"缺数量\"},{\"id\":2,\"title\":\"言情\",\"count\":5}]"
 					: null;
+			ex.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
 			byte[] bytes = body == null ? new byte[0] : body.getBytes(StandardCharsets.UTF_8);
 			ex.sendResponseHeaders(body == null ? 404 : 200, bytes.length == 0 ? -1 : bytes.length);
 			try (OutputStream out = ex.getResponseBody()) {

@@ -57,10 +57,11 @@ public class StoreTest {
 		assertTrue("timed out", done.getAsBoolean());
 	}
 
-	/** Scrolls the list to its last row and lets it come to rest there. */
+	/** Scrolls the list down to its last row, as a finger does, and lets it come to rest. */
 	static void scrollToEnd(ListView list) {
-		list.setSelection(list.getCount() - 1);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+		for (int i = 0; i < 100 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
+			list.scrollListBy(list.getHeight() / 2);
+		}
 		OnScrollListener l = ReflectionHelpers.getField(list, "mOnScrollListener");
 		l.onScroll(list, list.getFirstVisiblePosition(), list.getChildCount(), list.getCount());
 		l.onScrollStateChanged(list, OnScrollListener.SCROLL_STATE_IDLE);
