@@ -61,6 +61,7 @@ public final class ReaderState {
 	private byte[] m_mbBuf = new byte[0];
 	private int width;
 	private int height;
+	private int bottomPadding;
 	private int lineWidth;
 	private int lineCount;
 	private boolean firstPage;
@@ -70,7 +71,9 @@ public final class ReaderState {
 		this.context = context;
 		density = context.getResources().getDisplayMetrics().density;
 		paint2 = new Paint(Paint.ANTI_ALIAS_FLAG);
-		topPadding = (int) (24 * density);
+		// The top keeps room for the menu and play buttons, the bottom for the time and battery.
+		topPadding = (int) (40 * density);
+		bottomPadding = (int) (24 * density);
 		startPaddingLeft = (int) (12 * density);
 		paint2.setTextSize(fontSize * density);
 		setSize(width, height);
@@ -114,8 +117,7 @@ public final class ReaderState {
 		lineHeight = (int) paint2.getTextSize();
 		baseLineSpacing = lineHeight / 3;
 		lineWidth = width - 2 * startPaddingLeft;
-		// The bottom keeps room for the time and battery texts.
-		lineCount = Math.max(1, (height - 2 * topPadding) / (lineHeight + baseLineSpacing));
+		lineCount = Math.max(1, (height - topPadding - bottomPadding) / (lineHeight + baseLineSpacing));
 		relayout();
 	}
 

@@ -38,7 +38,7 @@ public class ReaderStateTest {
 	}
 
 	private ReaderState open(int begin) throws Exception {
-		ReaderState pager = new ReaderState(app, 10 + 24, 3 * 16 + 48, 12);
+		ReaderState pager = new ReaderState(app, 10 + 24, 40 + 3 * 16 + 24, 12);
 		pager.openBook(path, begin);
 		return pager;
 	}
