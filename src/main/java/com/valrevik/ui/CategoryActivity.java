@@ -178,6 +178,7 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
 		tabOneButton.setOnClickListener(this);
 		tabTwoButton.setOnClickListener(this);
 		tabThreeButton.setOnClickListener(this);
+		selectTab(0);
 
 		// emptyView is reassigned for each page. Each list keeps its own view, but the field ends
 		// up holding only page three's.

@@ -324,6 +324,7 @@ public class OnlineActivity extends BaseActivity implements View.OnClickListener
 		shelfTab.setOnClickListener(this);
 		categoryTab.setOnClickListener(this);
 		rankTab.setOnClickListener(this);
+		shelfTab.setSelected(true);
 		searchBox = (EditText) findViewById(R.id.book_search_box);
 		clearSearchButton = (ImageView) findViewById(R.id.search_clear_button);
 		clearSearchButton.setOnClickListener(this);
