@@ -35,7 +35,9 @@ import com.valrevik.util.PreferenceHolder;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Vector;
 import java.util.function.BooleanSupplier;
 
@@ -50,8 +52,8 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Reading aloud on a book of four pages, a sentence a line ("第1句。" ... "第40句。", eleven lines a
- * page). The local engine's stand-in takes tts.charMillis per character of each sentence.
+ * Reading aloud on a book of several pages, a sentence a line ("第1句。" ... "第40句。"). The local
+ * engine's stand-in takes tts.charMillis per character of each sentence.
  */
 @RunWith(AppTestRunner.class)
 public class ReadAloudTest {
@@ -91,11 +93,22 @@ public class ReadAloudTest {
 		return TextUtils2.formatForSpeech("第" + i + "句。");
 	}
 
-	void open(Intent intent, long charMillis) {
+	/** Opens the reader and gives the number of lines a page holds. */
+	int open(Intent intent, long charMillis) {
 		System.setProperty("tts.charMillis", String.valueOf(charMillis));
 		intent.putExtra("bookPath", book).putExtra("bookname", "书");
 		controller = Robolectric.buildActivity(ReadTtsActivity.class, intent).setup();
 		reader = controller.get();
+		return ReaderState.textLines.size();
+	}
+
+	/** The text of lines from..to. */
+	static String page(int from, int to) {
+		StringBuilder text = new StringBuilder();
+		for (int i = from; i <= to; i++) {
+			text.append("第").append(i).append("句。");
+		}
+		return text.toString();
 	}
 
 	void click(int id) {
@@ -136,7 +149,7 @@ public class ReadAloudTest {
 
 	@Test
 	public void playMarksEachSentenceTurnsThePageAndResumesWherePaused() throws Exception {
-		open(new Intent(), 200);
+		int lines = open(new Intent(), 200);
 		click(R.id.yang_lin_meadia);
 		waitSpoken(1);
 		assertEquals(0, marked());
@@ -153,14 +166,14 @@ public class ReadAloudTest {
 		waitSpoken(3);
 
 		System.setProperty("tts.charMillis", "20");
-		waitFor(() -> firstLine().equals("第12句。"));
-		waitSpoken(12);
+		waitFor(() -> firstLine().equals("第" + (lines + 1) + "句。"));
+		waitSpoken(lines + 1);
 		assertEquals(0, marked());
 	}
 
 	@Test
 	public void networkVoiceSpeaksEachPageUntilTheLastAndAnErrorStops() throws Exception {
-		open(new Intent(), 200);
+		int lines = open(new Intent(), 200);
 		click(R.id.yang_read_speak);
 		View speakers = popup();
 		speakers.findViewById(R.id.yang_lin2).performClick();
@@ -170,9 +183,7 @@ public class ReadAloudTest {
 		View play = reader.findViewById(R.id.yang_lin_meadia);
 		play.performClick();
 		ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
-		String first = TextUtils2.getFullText();
-		assertTrue(first.startsWith("第1句。第2句。"));
-		assertEquals(first, tts.getLastSpokenText());
+		assertEquals(page(1, lines), tts.getLastSpokenText());
 		tts.getUtteranceProgressListener().onError(utterance());
 		idle();
 		assertTrue(tts.isStopped());
@@ -183,10 +194,12 @@ public class ReadAloudTest {
 		play.performClick();
 		// The engine's shadow ends each utterance: every page is spoken, then reading stops.
 		idle();
-		assertEquals("第34句。", firstLine());
-		assertEquals(Arrays.asList(first, first, "第12句。第13句。第14句。第15句。第16句。第17句。第18句。第19句。第20句。第21句。第22句。",
-				"第23句。第24句。第25句。第26句。第27句。第28句。第29句。第30句。第31句。第32句。第33句。",
-				"第34句。第35句。第36句。第37句。第38句。第39句。第40句。"), tts.getSpokenTextList());
+		List<String> pages = new ArrayList<>(Arrays.asList(page(1, lines)));
+		for (int from = 1; from <= 40; from += lines) {
+			pages.add(page(from, Math.min(40, from + lines - 1)));
+		}
+		assertEquals(pages, tts.getSpokenTextList());
+		assertEquals("第" + (1 + 39 / lines * lines) + "句。", firstLine());
 	}
 
 	static String utterance() {
@@ -288,11 +301,11 @@ public class ReadAloudTest {
 	@Test
 	public void theLastPageEndsTheLoop() throws Exception {
 		int begin = 0;
-		for (int i = 1; i < 34; i++) {
+		for (int i = 1; i < 37; i++) {
 			begin += line(i).getBytes("GBK").length;
 		}
 		open(new Intent().putExtra("m_mbBufBegin", String.valueOf(begin)), 20);
-		assertEquals("第34句。", firstLine());
+		assertEquals("第37句。", firstLine());
 		click(R.id.yang_lin_meadia);
 		waitSpoken(40);
 		for (int i = 0; i < 60; i++) {
@@ -300,7 +313,7 @@ public class ReadAloudTest {
 			idle();
 		}
 		assertEquals(spoken(40), Tts.getLastText());
-		assertEquals("第34句。", firstLine());
+		assertEquals("第37句。", firstLine());
 		assertTrue(reader.autoTurnEnabled);
 	}
 }
