@@ -63,13 +63,16 @@ public class DownloadTask {
 		String fileName = item.getTitle()
 				+ (name != null && name.lastIndexOf('.') > 0 ? name.substring(name.lastIndexOf('.')) : ".txt");
 		DownloadManager manager = DownloadManager.getInstance(context);
-		downloadId = manager.enqueue(recordKey, recordKey, folder, fileName, item.getTitle(), null, recordKey);
-		ContentValues values = new ContentValues();
-		values.put("fileName", fileName);
-		if (paused) {
-			values.put("control", 1);
+		// The row is complete before UpdateThread, which reads the table under this lock, sees it.
+		synchronized (manager) {
+			downloadId = manager.enqueue(recordKey, recordKey, folder, fileName, item.getTitle(), null, recordKey);
+			ContentValues values = new ContentValues();
+			values.put("fileName", fileName);
+			if (paused) {
+				values.put("control", 1);
+			}
+			manager.updateDownload(downloadId, values);
 		}
-		manager.updateDownload(downloadId, values);
 		filePath = new File(folder, fileName).getPath();
 	}
 
@@ -120,7 +123,7 @@ public class DownloadTask {
 
 	/**
 	 * Downloads the URL again from its first byte, as a new download; the caller deletes the file.
-	 * Both changes are made under the manager's lock, which UpdateThread reads the table under.
+	 * Both changes are made under the manager's lock, so UpdateThread sees both or neither.
 	 */
 	public void restart() {
 		DownloadManager manager = DownloadManager.getInstance(context);

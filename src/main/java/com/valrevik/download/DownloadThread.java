@@ -63,16 +63,23 @@ final class DownloadThread extends Thread {
             }
             values.put("failedConnections", failed);
             values.put("modification", now);
-            info.status = status;
-            info.currentBytes = bytes;
-            info.failedConnections = failed;
-            info.modificationTime = now;
-            DownloadManager.getInstance(context).updateDownload(info.downloadId, values);
+            // downloadbooks is written first, so whoever sees the new status sees it there too.
             if (status == 193) {
                 DownloadTask.record(context, info.key, "pause");
             } else if (status == 200) {
                 DownloadTask.record(context, info.key, "complete");
-                info.sendCompletionBroadcast();
+            }
+            if (DownloadManager.getInstance(context).updateDownload(info.downloadId, values) == 0) {
+                // The row was deleted meanwhile: nothing is to resume.
+                info.status = 490;
+            } else {
+                info.status = status;
+                info.currentBytes = bytes;
+                info.failedConnections = failed;
+                info.modificationTime = now;
+                if (status == 200) {
+                    info.sendCompletionBroadcast();
+                }
             }
         }
         DownloadQueue.getInstance().finished(info);
