@@ -28,6 +28,8 @@ import com.valrevik.ui.BookBriefActivity;
 import com.valrevik.ui.DownloadActivity;
 import com.valrevik.ui.MainBookshelfActivity;
 import com.valrevik.ui.OnlineActivity;
+import com.valrevik.ui.ReadTtsActivity;
+import com.valrevik.reader.ReaderState;
 import com.valrevik.util.AppInitializer;
 
 import bookserver.BookServer;
@@ -226,6 +228,9 @@ public class DownloadJobsTest {
 		Intent open = shadowOf(shelf).getNextStartedActivity();
 		assertEquals(file.getPath(), open.getStringExtra("bookPath"));
 		assertArrayEquals(BookServer.fileBytes("1.txt"), Files.readAllBytes(file.toPath()));
+		Robolectric.buildActivity(ReadTtsActivity.class, open).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("青锋照雪", ReaderState.textLines.get(0));
 	}
 
 	@Test
