@@ -32,7 +32,14 @@ final class DownloadQueue {
         return false;
     }
 
+    /**
+     * A download that is queued already stays queued once: UpdateThread and a finishing thread may
+     * both resume it.
+     */
     synchronized void enqueue(DownloadInfo info) {
+        if (contains(info.downloadId)) {
+            return;
+        }
         waiting.add(info);
         startWaiting();
     }

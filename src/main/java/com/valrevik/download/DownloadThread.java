@@ -144,7 +144,7 @@ final class DownloadThread extends Thread {
 
             file.getParentFile().mkdirs();
             InputStream in = entity.getContent();
-            OutputStream out = new FileOutputStream(file, bytes > 0);
+            OutputStream out = null;
             try {
                 byte[] buffer = new byte[8192];
                 long reported = System.currentTimeMillis();
@@ -156,6 +156,10 @@ final class DownloadThread extends Thread {
                         request.abort();
                         return stop;
                     }
+                    if (out == null) {
+                        // Opened after the check, so a download deleted meanwhile leaves no file.
+                        out = new FileOutputStream(file, bytes > 0);
+                    }
                     out.write(buffer, 0, count);
                     bytes += count;
                     long now = System.currentTimeMillis();
@@ -166,8 +170,13 @@ final class DownloadThread extends Thread {
                         manager.updateDownload(info.downloadId, values);
                     }
                 }
+                if (out == null) {
+                    out = new FileOutputStream(file, bytes > 0);
+                }
             } finally {
-                out.close();
+                if (out != null) {
+                    out.close();
+                }
             }
             return 200;
         } finally {
