@@ -58,7 +58,7 @@ final class UpdateThread extends Thread {
         DownloadManager manager = DownloadManager.getInstance(service);
         Cursor cursor;
         // Under the manager's lock the table is read whole, never between two changes that go
-        // together (DownloadTask.restart).
+        // together (DownloadTask.start and restart).
         synchronized (manager) {
             cursor = manager.queryAll();
             cursor.getCount();
