@@ -14,10 +14,10 @@ final class DeleteClickListener implements android.view.View.OnClickListener {
     }
 
     public final void onClick(View view) {
-    	// If any download row exists, deletion goes through the checked-download dialog, and
+    	// If any download is checked, deletion goes through the checked-download dialog, and
     	// confirming it also deletes the selected books. Otherwise the selected books get their
     	// own dialog.
-    	if(adapter.downloads.size() > 0){
+    	if(adapter.checkedStates.containsValue(Boolean.TRUE)){
     		BookshelfAdapter.handleCheckedDownloads(adapter, 3);
     	}else if(adapter.selectedBooks.size() > 0) {
     		BookshelfAdapter.showDeleteBooksDialog(adapter);

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.Handler;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -75,6 +76,10 @@ public abstract class ReadingBaseActivity extends BaseActivity {
 		popupListener = new BaseMessageHandler(this);
 		timerHandler = new ClockHandler(this, (byte) 0);
 		refreshHandler = new RefreshHandler(this);
+		// The setup tab's auto-sleep applies to each book opened.
+		if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("autosleep", false)) {
+			SleepTimeListener.applyTiming(this, true, new AppSettings(this).getPreferences().getString("timeString", "0时30分"));
+		}
 	}
 
 	/**

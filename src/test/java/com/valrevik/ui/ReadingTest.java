@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.valrevik.AppTestRunner;
 import com.valrevik.R;
 import com.valrevik.database.ReaderDatabase;
+import com.valrevik.download.DownloadManager;
 import com.valrevik.reader.ReaderState;
 import com.valrevik.util.AppSettings;
 import com.valrevik.util.Constants;
@@ -40,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The reading screen's jobs, on a book of 60 short paragraphs (several pages).
@@ -52,6 +54,8 @@ public class ReadingTest {
 	@Before
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
+		// The download engine's singleton would list an earlier test's downloads on the shelf.
+		ReflectionHelpers.setStaticField(DownloadManager.class, "instance", null);
 		PreferenceHolder.getInstance(app).getEditor().clear().commit();
 		new FlowPreferences(app).setBoolean("myone", true);
 		StringBuilder text = new StringBuilder();

@@ -112,6 +112,12 @@ public class SettingsTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		assertTrue(reader.isFinishing());
 		assertFalse(reader.ttsEnabled);
+
+		// Auto-sleep stays on: the next book read aloud stops after the same time.
+		ReadTtsActivity next = Robolectric.buildActivity(ReadTtsActivity.class, open).setup().get();
+		next.findViewById(R.id.yang_lin_meadia).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+		assertTrue(next.isFinishing());
 	}
 
 	@Test

@@ -121,6 +121,7 @@ public class ShelfTest {
 		File first = onShelf("a.txt");
 		File second = onShelf("b.txt");
 		onShelf("c.txt");
+		download("水浒");
 		NewTxtMyBookEditActivity activity = Robolectric.buildActivity(NewTxtMyBookEditActivity.class).setup().get();
 		ListView list = (ListView) activity.findViewById(R.id.download_manager_listView);
 		View delete = activity.findViewById(R.id.yang_bt_delete);
@@ -130,7 +131,7 @@ public class ShelfTest {
 		assertEquals("还未选中", ShadowToast.getTextOfLatestToast());
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
-		for (int i = 0; i < 3; i++) {
+		for (int i = 1; i < 4; i++) {
 			View row = row(list, i);
 			if (!text(row, R.id.shelf_book_name).equals("c.txt")) {
 				((CheckBox) row.findViewById(R.id.download_checkbox)).setChecked(true);
@@ -140,8 +141,8 @@ public class ShelfTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 
-		assertEquals(1, list.getAdapter().getCount());
-		assertEquals("c.txt", text(row(list, 0), R.id.shelf_book_name));
+		assertEquals(2, list.getAdapter().getCount());
+		assertEquals("c.txt", text(row(list, 1), R.id.shelf_book_name));
 		assertEquals(1, booksOnShelf());
 		assertTrue(first.exists() && second.exists());
 	}
