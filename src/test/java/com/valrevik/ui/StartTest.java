@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -18,6 +19,7 @@ import android.view.View;
 import com.valrevik.AppTestRunner;
 import com.valrevik.R;
 import com.valrevik.RealTabShadows;
+import com.valrevik.util.AppInitializer;
 import com.valrevik.util.PreferenceHolder;
 
 import java.time.Duration;
@@ -29,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** The app's start: splash, welcome page, the main screen's tabs and its exit. */
 @RunWith(AppTestRunner.class)
@@ -126,5 +130,20 @@ public class StartTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(main.isFinishing());
+	}
+
+	@Test
+	public void theStoreSaysSoWhenStorageCannotHoldTheAppsFolder() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		String noFolder = "无法在您的ＳＤ卡上创建文件夹，请检查您的ＳＤ卡．．．";
+		Robolectric.buildActivity(OnlineActivity.class).setup();
+		assertTrue(ShadowToast.showedToast(noFolder));
+
+		ShadowToast.reset();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		AppInitializer.initialize(RuntimeEnvironment.getApplication());
+		Robolectric.buildActivity(OnlineActivity.class).setup();
+		assertFalse(ShadowToast.showedToast(noFolder));
+		assertTrue(AppInitializer.getBookFolder().isDirectory());
 	}
 }
