@@ -358,10 +358,10 @@ public final class ReadHistoryAdapter extends BaseAdapter {
                     .toString();
             Log.d("ddddd", "dd" + progress + "dd");
             holder.progressView.setText(progress);
-            // The badge can show only on the book whose offset equals downloads.size(), and only
+            // The badge can show only on the first book, the one last listened to, and only
             // if its progress is not exactly "已收听到  0.0%". That text must match the format from
             // buildProgressList.
-            if (offset == downloads.size()) {
+            if (offset == 0) {
                 if (!progress.equals("已收听到  0.0%")) {
                     holder.badgeView.setVisibility(View.VISIBLE);
                 } else {

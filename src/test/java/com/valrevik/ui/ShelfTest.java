@@ -107,6 +107,7 @@ public class ShelfTest {
 		assertEquals("三国.txt", text(bookRow, R.id.bookshelf_title));
 		assertEquals("已收听到  25.0%", text(bookRow, R.id.bookshelf_liscennum));
 		assertTrue(text(bookRow, R.id.bookshelf_last_listen_time).startsWith("最后收听时间：20"));
+		assertEquals(View.VISIBLE, bookRow.findViewById(R.id.bookshelf_badge).getVisibility());
 
 		bookRow.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
 		bookRow.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
