@@ -200,7 +200,7 @@ public final class BookshelfAdapter extends BaseAdapter implements CompoundButto
         return list;
     }
 
-    void initCheckStates() {
+    private void initCheckStates() {
         checkedStates = new HashMap();
         for (int j = 0; j < getCount(); j++)
             checkedStates.put(j, false);
@@ -245,6 +245,7 @@ public final class BookshelfAdapter extends BaseAdapter implements CompoundButto
 		// indices line up with books.
 		this.books.clear();
 		this.books.addAll(list);
+		selectedBooks.clear();
 		progressList = buildProgressList();
 		notifyDataSetChanged();
 	}  
@@ -267,6 +268,7 @@ public final class BookshelfAdapter extends BaseAdapter implements CompoundButto
     	}while(true); 
     	downloads = list;
     	cursor.close();	
+    	initCheckStates();
     }
 
     public final void deleteSelectedBooks() {

@@ -32,7 +32,6 @@ final class ConfirmDeleteListener implements android.content.DialogInterface.OnC
             }
         }
         adapter.reloadDownloads();
-        adapter.initCheckStates();
         adapter.notifyDataSetChanged();
 
         if(adapter.selectedBooks.size() > 0)

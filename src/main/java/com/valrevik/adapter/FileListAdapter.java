@@ -78,6 +78,7 @@ public final class FileListAdapter extends BaseAdapter {
 	public final void setFiles(File[] newFiles, boolean isRoot) {
 		files.clear();
 		selectedFiles.clear();
+		checkedStates.clear();
 		freshLoad = true;
 		if (!isRoot) {
 			files.add(0, new File(".."));
@@ -85,8 +86,8 @@ public final class FileListAdapter extends BaseAdapter {
 
 		if (newFiles != null) {
 			addSorted(newFiles);
-			notifyDataSetChanged();
 		}
+		notifyDataSetChanged();
 	}
 
 	public final boolean isFileAt(int position) {

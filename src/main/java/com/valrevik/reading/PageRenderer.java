@@ -131,13 +131,13 @@ public final class PageRenderer {
 				String lineStr = (String) itor.next();
 				/* 累加当前所处句子的索引 */
 				index += lineStr.length();
-				// The first line whose cumulative end reaches startIndex becomes fromRow. toRow
-				// stops at the line where endIndex is reached.
-				if(isFirst&&index>=startIndex){
+				// The first line whose cumulative end passes startIndex becomes fromRow. toRow
+				// stops at the line that holds endIndex.
+				if(isFirst&&index>startIndex){
 					fromRow = toRow;
 					isFirst=false;
 				}
-				if (index >= endIndex)
+				if (index > endIndex)
 					break;
 				toRow++;
 			}

@@ -125,6 +125,7 @@ public final class SpeechPlayer implements SynthesizerPlayerListener {
 			handler.sendEmptyMessage(0);
 		} else {
 			toast.setText("网络异常,请重试");
+			toast.show();
 			handler.sendEmptyMessage(1);
 		}
 	}

@@ -95,9 +95,18 @@ public class ReadTtsActivity extends ReadingActivity {
 		refreshPlayIcon();
 	}
 
-	/** Pauses reading aloud, keeping the place. */
+	/** A touch turns the page: reading aloud pauses, to go on from the start of the page shown. */
 	@Override
 	public void cancelAutoTurn() {
+		if (localTts != null) {
+			localTts.stopPlayback();
+		} else if (networkTts != null) {
+			networkTts.stopPlayback();
+		}
+	}
+
+	/** Pauses reading aloud, keeping the place. */
+	private void pausePlayback() {
 		if (localTts != null) {
 			localTts.startPlayback();
 		} else if (networkTts != null) {
@@ -108,7 +117,7 @@ public class ReadTtsActivity extends ReadingActivity {
 	/** Switches reading aloud off; play reads on from the same place. The play button then starts. */
 	@Override
 	public void stopAutoTurn() {
-		cancelAutoTurn();
+		pausePlayback();
 		ttsEnabled = false;
 		autoTurnEnabled = true;
 	}
@@ -124,7 +133,7 @@ public class ReadTtsActivity extends ReadingActivity {
 	/** A call rings: pauses reading aloud, if it is reading, and shows it paused. */
 	void pauseTts() {
 		if (ttsEnabled && !ttsActive) {
-			cancelAutoTurn();
+			pausePlayback();
 			prefs.putBoolean(Constants.mediaKey1, Boolean.valueOf(false));
 		}
 	}

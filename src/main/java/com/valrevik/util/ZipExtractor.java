@@ -36,10 +36,8 @@ public final class ZipExtractor {
 			String entryName = new String(currentFileInZip.getName().getBytes(
 					"GBK"));
 			Log.i("entryName", entryName);
-			if (currentFileInZip.isDirectory()) {
-				new File(currentDirectory.getAbsolutePath() +
-						"/" + fileName + ".txt").mkdir();
-			} else {
+			// A folder entry needs nothing: the text goes to fileName.txt.
+			if (!currentFileInZip.isDirectory()) {
 				InputStream input = zipFile.getInputStream(currentFileInZip);
 
 				OutputStream output = new FileOutputStream(new File(

@@ -121,8 +121,7 @@ if(!cfalg){
 				AppSettings.setBrightnessMode(context,2);
 				yang_nigth.setChecked(false);
 				moveView.setEnabled(false);
-				// The day branch sends what 8 with arg1 2 whether the box is checked or not. Night
-				// sends arg1 3 only when checked.
+				// Both branches send what 8 whether the box is checked or not.
 				toSendMsg(8, 2);
 				cfalg=false;
 			} else {
@@ -142,6 +141,7 @@ if(!cfalg){
 			} else {
 				AppSettings.setBrightnessMode(context,1);
 				moveView.setEnabled(true);
+				toSendMsg(8, 3);
 			}
 			break;
 		}

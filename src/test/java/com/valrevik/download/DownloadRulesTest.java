@@ -29,14 +29,18 @@ import com.valrevik.AppTestRunner;
 import com.valrevik.database.ReaderDatabase;
 import com.valrevik.ui.BookBriefActivity;
 import com.valrevik.ui.DownloadActivity;
+import com.valrevik.util.ZipExtractor;
 
 import bookserver.BookServer;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -177,5 +181,17 @@ public class DownloadRulesTest {
 		assertEquals(txt.getPath(), books.getString(books.getColumnIndex("book_path")));
 		books.close();
 		db.close();
+	}
+
+	@Test
+	public void aZipWithAFolderEntryStillGivesItsText() throws Exception {
+		File zip = file("夜雨.zip");
+		try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+			out.putNextEntry(new ZipEntry("book/"));
+			out.putNextEntry(new ZipEntry("book/a.txt"));
+			out.write("正文".getBytes("GBK"));
+		}
+		ZipExtractor.unzip(zip.getPath(), zip.getParent(), "夜雨");
+		assertArrayEquals("正文".getBytes("GBK"), Files.readAllBytes(file("夜雨/夜雨.txt").toPath()));
 	}
 }

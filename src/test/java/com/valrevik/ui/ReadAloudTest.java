@@ -172,6 +172,22 @@ public class ReadAloudTest {
 	}
 
 	@Test
+	public void aTouchTurnsThePageAndReadingGoesOnFromItsFirstSentence() throws Exception {
+		int lines = open(new Intent(), 200);
+		click(R.id.yang_lin_meadia);
+		waitSpoken(2);
+		View page = reader.pageView;
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
+			long now = SystemClock.uptimeMillis();
+			reader.getWindow().getDecorView().dispatchTouchEvent(
+					MotionEvent.obtain(now, now, action, page.getWidth() - 1, page.getHeight() / 2, 0));
+		}
+		assertEquals("第" + (lines + 1) + "句。", firstLine());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+		waitSpoken(lines + 1);
+	}
+
+	@Test
 	public void networkVoiceSpeaksEachPageUntilTheLastAndAnErrorStops() throws Exception {
 		int lines = open(new Intent(), 200);
 		click(R.id.yang_read_speak);

@@ -162,6 +162,9 @@ public class ReadingTest {
 		idle();
 		assertEquals(-8684677, activity.pager.color1);
 		assertEquals(-1f, activity.getWindow().getAttributes().screenBrightness, 0.001f);
+		((CheckBox) popup(activity.screenPanel.getPop(), R.id.nigth)).setChecked(false);
+		idle();
+		assertEquals(130 / 255f, activity.getWindow().getAttributes().screenBrightness, 0.001f);
 	}
 
 	@Test
