@@ -74,11 +74,10 @@ public final class BookshelfAdapter extends BaseAdapter implements CompoundButto
         books = new ArrayList();
         selectedBooks = new ArrayList();
         inflater = LayoutInflater.from(context);
-        // Downloads must be loaded before initCheckStates, which sizes the map with getCount().
-        // books is still empty here, so only download rows get entries.
+        // Loading the downloads also sizes the check map with getCount(). books is still empty
+        // here, so only download rows get entries.
         reloadDownloads();
         normalMode = true;
-        initCheckStates();
 		this.pauseAllView = pauseAllView;
 		this.startAllView = startAllView;
 		this.deleteButton = deleteButton;

@@ -327,7 +327,7 @@ public class BookBriefActivity extends BaseActivity implements View.OnClickListe
 					+ book.getTxtSize());
 			builder.setPositiveButton("确定", new DownloadConfirmListener(this,
 					book2download));
-			builder.setNegativeButton("取消", new DownloadCancelListener(this));
+			builder.setNegativeButton("取消", new DismissDialogListener(this));
 			builder.show();
 			break;
 		default:

@@ -42,13 +42,13 @@ public class BookManagerActivity extends BaseActivity {
 			builder.setTitle("提示");
 			builder.setMessage("确定删除选中的所有书籍吗？");
 			builder.setPositiveButton("确定", new DeleteConfirmListener(this));
-			builder.setNegativeButton("取消", new DeleteCancelListener(this));
+			builder.setNegativeButton("取消", new DismissDialogListener(this));
 			builder.show();
 		} else {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle("提示");
 			builder.setMessage("请勾选要删除的书籍后，再执行该操作...");
-			builder.setPositiveButton("确定", new DeleteHintListener(this));
+			builder.setPositiveButton("确定", new DismissDialogListener(this));
 			builder.show();
 		}
 	}

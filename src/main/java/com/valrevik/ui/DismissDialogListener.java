@@ -1,11 +1,12 @@
 package com.valrevik.ui;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 final class DismissDialogListener implements DialogInterface.OnClickListener {
-    final ReadingActivity activity;
+    final Activity activity;
 
-    DismissDialogListener(ReadingActivity context) {
+    DismissDialogListener(Activity context) {
         this.activity = context;
     }
 

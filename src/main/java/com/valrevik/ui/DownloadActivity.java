@@ -78,7 +78,7 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
 			new AlertDialog.Builder(this)
 					.setTitle("下载管理")
 					.setItems(options, new ItemOptionListener(this, position, file))
-					.setNegativeButton("取消", new CancelOptionListener(this)).show();
+					.setNegativeButton("取消", new DismissDialogListener(this)).show();
 			break;
 		}
 
@@ -189,7 +189,7 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
 			ab.setTitle("提示");
 			ab.setMessage("确定要删除选中的书籍吗？");
 			ab.setPositiveButton("确定", new DeleteConfirmListener(this));
-			ab.setNegativeButton("取消", new CancelDeleteListener(this));
+			ab.setNegativeButton("取消", new DismissDialogListener(this));
 			ab.show();
 		}
 	}
