@@ -1,7 +1,6 @@
 package android.appservice;
 
 import android.app.Activity;
-import android.app.ProgressDialog;
 import android.content.Context;
 
 import com.nono.AdHelper;
@@ -9,8 +8,8 @@ import com.nono.UpdateCheckCallback;
 
 /**
  * Stand-in for the app-service SDK (update check, recommendations, store link) that can't be had
- * here. Recommendations are off; the update check shows its progress and answers through
- * com.nono.AdHelper ("this is the latest version"); the store link is the app's market link.
+ * here. Recommendations are off; the update check answers through com.nono.AdHelper
+ * ("this is the latest version"); the store link is the app's market link.
  * The context may be null (a settings screen running outside its tab host).
  */
 public final class AppService {
@@ -31,14 +30,8 @@ public final class AppService {
 		return false;
 	}
 
-	public void checkUpdate(Activity activity, final UpdateCheckCallback callback) {
-		final ProgressDialog progress = ProgressDialog.show(activity, null, "检测更新中...");
-		AdHelper.getInstance(activity).checkUpdate(activity, new UpdateCheckCallback() {
-			public void onResult(int status) {
-				progress.dismiss();
-				callback.onResult(status);
-			}
-		});
+	public void checkUpdate(Activity activity, UpdateCheckCallback callback) {
+		AdHelper.getInstance(activity).checkUpdate(activity, callback);
 	}
 
 	public AppInfo getAppInfo() {

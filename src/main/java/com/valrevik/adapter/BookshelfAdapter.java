@@ -146,6 +146,11 @@ public final class BookshelfAdapter extends BaseAdapter implements CompoundButto
                         DownloadManager.getInstance(adapter.context).setControl(downloadinfo.downloadId, 1);
                 }
             }
+            // The rows are read again, so they show the new state; the ticks stay.
+            Map ticks = adapter.checkedStates;
+            adapter.reloadDownloads();
+            adapter.checkedStates = ticks;
+            adapter.notifyDataSetChanged();
         }
     }
 

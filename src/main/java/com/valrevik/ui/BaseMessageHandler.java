@@ -61,6 +61,8 @@ final class BaseMessageHandler extends Handler {
                     AppSettings.setTimingFlag(activity, 2);
                 }
                 AppSettings.setTimingData(activity, minutes);
+                // A new time counts from now.
+                ReadingBaseActivity.pauseTimer(activity);
                 if (msg.arg2 == 10 && activity.sleepPanel != null) {
                     activity.sleepPanel.setMoveData();
                 }

@@ -319,6 +319,11 @@ public class BookBriefActivity extends BaseActivity implements View.OnClickListe
 			UiHelper.showHelp(this);
 			break;
 		case R.id.downloadButton:
+			// Until the details have loaded, the book has no download link.
+			if (book.getTxtUrl() == null) {
+				showToast("数据加载失败，请检查您的网络...");
+				break;
+			}
 			// The book is captured at click time and handed to the confirm listener.
 			BookInfo book2download = book;
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);

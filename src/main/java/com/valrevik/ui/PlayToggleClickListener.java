@@ -22,10 +22,7 @@ final class PlayToggleClickListener implements View.OnClickListener {
             activity.prepareAutoTurn();
             activity.startAutoTurn();
         } else {
-            activity.autoTurning = false;
-            activity.playIcon.setImageDrawable(activity.getResources().getDrawable(2130837660));
-            activity.prefs.putBoolean(Constants.mediaKey1, Boolean.valueOf(false));
-            activity.stopAutoTurn();
+            activity.showStopped();
         }
     }
 }

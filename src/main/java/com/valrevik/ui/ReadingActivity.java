@@ -16,6 +16,7 @@ import com.valrevik.database.ReaderDatabase;
 import com.valrevik.reader.PageView;
 import com.valrevik.reading.TextUtils2;
 import com.valrevik.util.AppSettings;
+import com.valrevik.util.Constants;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -160,12 +161,19 @@ public abstract class ReadingActivity extends ReadingBaseActivity {
 			e.printStackTrace();
 		}
 		if (activity.pager.isLastPage()) {
-			activity.autoTurning = false;
-			activity.stopAutoTurn();
+			activity.showStopped();
 		} else {
 			activity.refreshDisplay();
 			activity.startAutoTurn();
 		}
+	}
+
+	/** Reading aloud stops: the play button and its flag show it stopped. */
+	void showStopped() {
+		autoTurning = false;
+		playIcon.setImageDrawable(getResources().getDrawable(2130837660));
+		prefs.putBoolean(Constants.mediaKey1, Boolean.valueOf(false));
+		stopAutoTurn();
 	}
 
 	@Override

@@ -66,8 +66,10 @@ public abstract class ReadingBaseActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// A book opened from the bookmark list replaces the reading screen below it.
+		// A book opened from the bookmark list replaces the reading screen below it, which keeps
+		// its place.
 		if (instance != null) {
+			instance.saveProgress();
 			instance.finish();
 		}
 		instance = this;
@@ -158,6 +160,9 @@ public abstract class ReadingBaseActivity extends BaseActivity {
 	 * Sleep time is up: the book closes.
 	 */
 	abstract void onTimeUp();
+
+	/** Stores the place read. */
+	abstract void saveProgress();
 
 	/** Jumps to perMille of the book. */
 	static void applyProgress(ReadingBaseActivity activity, int perMille) {

@@ -12,12 +12,14 @@ final class ReadingDelayHandler extends Handler {
 
     @Override
     public final void handleMessage(Message msg) {
-        // What 0 turns the page. Any other value clears autoTurning before cancelling auto-turn.
+        // What 0 turns the page. Any other value (a speech error) cancels auto-turn, and the play
+        // button shows it stopped.
         if (msg.what == 0) {
             ReadingActivity.autoTurnPage(activity);
         } else {
             activity.autoTurning = false;
             activity.cancelAutoTurn();
+            activity.showStopped();
         }
     }
 }

@@ -10,8 +10,8 @@ import com.valrevik.adapter.SelectableBookAdapter;
 import com.valrevik.util.AppInitializer;
 
 /**
- * Walks /sdcard/ recursively on a background thread, collects .txt paths into activity.txtPaths,
- * and then lists them.
+ * Walks the storage at AppInitializer.sdcardPath recursively on a background thread, collects .txt
+ * paths into activity.txtPaths, and then lists them.
  */
 final class TxtFileScanTask extends AsyncTask {
     final LocalFileActivity activity;

@@ -2,6 +2,7 @@ package com.valrevik.ui;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import com.valrevik.reading.PageRenderer;
 import com.valrevik.reading.SpeechPlayer;
 import com.valrevik.reading.TextUtils2;
 import com.valrevik.util.AppSettings;
+import com.valrevik.util.Constants;
 import com.valrevik.util.PreferenceHolder;
 
 import java.io.File;
@@ -206,7 +208,7 @@ public class ReadAloudTest {
 		assertEquals("第1句。", firstLine());
 		assertEquals(1, tts.getSpokenTextList().size());
 
-		play.performClick();
+		// The error left the button stopped: one tap reads again.
 		play.performClick();
 		// The engine's shadow ends each utterance: every page is spoken, then reading stops.
 		idle();
@@ -268,15 +270,24 @@ public class ReadAloudTest {
 		open(new Intent(), 100);
 		click(R.id.yang_lin_meadia);
 		waitSpoken(1);
-		click(R.id.yang_read_sleep);
-		View sleep = popup();
-		((EditText) sleep.findViewById(R.id.sleep_tv)).setText("1");
-		sleep.findViewById(R.id.closetan_ok).performClick();
+		setSleep("5");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
+		// A new time counts from when it is set.
+		setSleep("1");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+		assertFalse(reader.isFinishing());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
 		assertTrue(reader.isFinishing());
 		String last = Tts.getLastText();
 		Thread.sleep(1000);
 		assertEquals(last, Tts.getLastText());
+	}
+
+	void setSleep(String minutes) throws InterruptedException {
+		click(R.id.yang_read_sleep);
+		View sleep = popup();
+		((EditText) sleep.findViewById(R.id.sleep_tv)).setText(minutes);
+		sleep.findViewById(R.id.closetan_ok).performClick();
 	}
 
 	@Test
@@ -331,5 +342,6 @@ public class ReadAloudTest {
 		assertEquals(spoken(40), Tts.getLastText());
 		assertEquals("第37句。", firstLine());
 		assertTrue(reader.autoTurnEnabled);
+		assertFalse(reader.prefs.getBoolean(Constants.mediaKey1, true));
 	}
 }

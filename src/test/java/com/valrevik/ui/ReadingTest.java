@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -215,6 +216,7 @@ public class ReadingTest {
 		activity.findViewById(R.id.yang_read_book).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		turn(activity, false);
+		int here = activity.pager.m_mbBufBegin;
 
 		activity.findViewById(R.id.yang_read_book).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
@@ -228,6 +230,12 @@ public class ReadingTest {
 		ReadTtsActivity reopened = open(shadowOf(marks).getNextStartedActivity());
 		assertEquals(begin, reopened.pager.m_mbBufBegin);
 		assertEquals(second, firstLine());
+		// The screen that the bookmark replaced kept its place.
+		assertTrue(activity.isFinishing());
+		Cursor saved = new ReaderDatabase(app).queryBookPosition(path);
+		saved.moveToFirst();
+		assertEquals(here, saved.getInt(saved.getColumnIndex("m_mbBufBegin")));
+		saved.close();
 
 		list.getAdapter().getView(0, null, list).findViewById(R.id.process).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
@@ -121,13 +120,10 @@ public class SettingsTest {
 	}
 
 	@Test
-	public void updateCheckShowsProgressThenNoNewVersion() {
+	public void updateCheckSaysNoNewVersion() {
 		SettingsActivity settings = open();
 		row(settings, "handupdate").performClick();
-		Dialog progress = ShadowDialog.getLatestDialog();
-		assertTrue(progress instanceof ProgressDialog && progress.isShowing());
 		shadowOf(Looper.getMainLooper()).idle();
-		assertFalse(progress.isShowing());
 		assertEquals("没有新版本", ShadowToast.getTextOfLatestToast());
 	}
 

@@ -149,6 +149,22 @@ public class ShelfTest {
 	}
 
 	@Test
+	public void editorPausesThenResumesTheTickedDownload() throws IOException {
+		download("一");
+		NewTxtMyBookEditActivity activity = Robolectric.buildActivity(NewTxtMyBookEditActivity.class).setup().get();
+		ListView list = (ListView) activity.findViewById(R.id.download_manager_listView);
+		((CheckBox) row(list, 0).findViewById(R.id.download_select_checkbox)).setChecked(true);
+		activity.findViewById(R.id.yang_bt_pause).performClick();
+		assertEquals("暂停", text(row(list, 0), R.id.downloaded_category_text));
+		activity.findViewById(R.id.yang_bt_xuchuan).performClick();
+		assertEquals("40%", text(row(list, 0), R.id.downloaded_category_text));
+		Cursor cursor = DownloadManager.getInstance(app).queryTable("downloads", null);
+		cursor.moveToFirst();
+		assertEquals(0, cursor.getInt(cursor.getColumnIndex("control")));
+		cursor.close();
+	}
+
+	@Test
 	public void editorDeletesExactlyTheTickedDownloads() throws IOException {
 		File first = download("一");
 		File second = download("二");

@@ -178,6 +178,22 @@ public class StoreTest {
 		waitFor(() -> brief.comments.size() == 3);
 	}
 
+	@Test
+	public void aBookPageThatFailedToLoadStartsNoDownload() throws InterruptedException {
+		OnlineActivity store = openStore();
+		store.shelfList.performItemClick(null, 0, 0);
+		server.stop();
+		BookBriefActivity brief = follow(store, BookBriefActivity.class);
+		String failed = "数据加载失败，请检查您的网络...";
+		waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("下载本书", brief.downloadButton.getText().toString());
+		ShadowToast.reset();
+		Object loading = ShadowAlertDialog.getLatestAlertDialog();
+		brief.downloadButton.performClick();
+		assertSame(loading, ShadowAlertDialog.getLatestAlertDialog());
+		assertEquals(failed, ShadowToast.getTextOfLatestToast());
+	}
+
 	static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
