@@ -185,6 +185,8 @@ public class ReadAloudTest {
 					MotionEvent.obtain(now, now, action, page.getWidth() - 1, page.getHeight() / 2, 0));
 		}
 		assertEquals("第" + (lines + 1) + "句。", firstLine());
+		// The speech thread runs in real time: the half second before reading goes on passes for it too.
+		Thread.sleep(600);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 		waitSpoken(lines + 1);
 	}
