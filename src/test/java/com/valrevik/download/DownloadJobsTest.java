@@ -115,7 +115,7 @@ public class DownloadJobsTest {
 		book.setTitle("");
 		Intent intent = new Intent(app(), BookBriefActivity.class).putExtra("book", book);
 		BookBriefActivity brief = Robolectric.buildActivity(BookBriefActivity.class, intent).setup().get();
-		waitFor(() -> text(brief.getWindow().getDecorView(), R.id.downloadButton).length() > 0);
+		waitFor(() -> text(brief.getWindow().getDecorView(), R.id.sizeView).length() > 0);
 		return brief;
 	}
 
