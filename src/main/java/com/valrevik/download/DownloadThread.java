@@ -69,16 +69,20 @@ final class DownloadThread extends Thread {
             } else if (status == 200) {
                 DownloadTask.record(context, info.key, "complete");
             }
-            if (DownloadManager.getInstance(context).updateDownload(info.downloadId, values) == 0) {
-                // The row was deleted meanwhile: nothing is to resume.
-                info.status = 490;
-            } else {
-                info.status = status;
-                info.currentBytes = bytes;
-                info.failedConnections = failed;
-                info.modificationTime = now;
-                if (status == 200) {
-                    info.sendCompletionBroadcast();
+            // Under the manager's lock, so an UpdateThread pass copies the table into the
+            // DownloadInfos either before this end is written or after it, never across it.
+            synchronized (DownloadManager.getInstance(context)) {
+                if (DownloadManager.getInstance(context).updateDownload(info.downloadId, values) == 0) {
+                    // The row was deleted meanwhile: nothing is to resume.
+                    info.status = 490;
+                } else {
+                    info.status = status;
+                    info.currentBytes = bytes;
+                    info.failedConnections = failed;
+                    info.modificationTime = now;
+                    if (status == 200) {
+                        info.sendCompletionBroadcast();
+                    }
                 }
             }
         }

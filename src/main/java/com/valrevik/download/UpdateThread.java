@@ -58,43 +58,44 @@ final class UpdateThread extends Thread {
         DownloadManager manager = DownloadManager.getInstance(service);
         Cursor cursor;
         // Under the manager's lock the table is read whole, never between two changes that go
-        // together (DownloadTask.start and restart).
+        // together (DownloadTask.start and restart), and copied into the DownloadInfos before a
+        // download thread writes its end (DownloadThread.run), so no older read restarts it.
         synchronized (manager) {
             cursor = manager.queryAll();
             cursor.getCount();
-        }
-        Set removed = new HashSet(service.downloads.keySet());
-        Set unfinishedKeys = new HashSet();
-        while (cursor.moveToNext()) {
-            removed.remove(cursor.getLong(cursor.getColumnIndexOrThrow("_id")));
-            if (!DownloadStatusUtil.isStatusSuccess(cursor.getInt(cursor.getColumnIndexOrThrow("status")))) {
-                unfinishedKeys.add(cursor.getString(cursor.getColumnIndexOrThrow("key")));
-            }
-        }
-        // Removed rows go first, so a file is deleted before a new download of it starts.
-        for (Iterator it = removed.iterator(); it.hasNext();) {
-            DownloadInfo info = (DownloadInfo) service.downloads.get(it.next());
-            DownloadService.deleteDownload(service, info.downloadId);
-            if (!unfinishedKeys.contains(info.key)) {
-                DownloadTask.record(service, info.key, null);
-            }
-        }
-        cursor.moveToPosition(-1);
-        while (cursor.moveToNext()) {
-            DownloadInfo info = (DownloadInfo) service.downloads.get(cursor.getLong(cursor.getColumnIndexOrThrow("_id")));
-            if (info == null) {
-                info = DownloadService.insertDownload(service, cursor, now);
-            } else {
-                DownloadService.updateDownload(cursor, info, now);
-            }
-            if (info.control != 1 && info.status < 200) {
-                active = true;
-                if (info.status == 194) {
-                    wakeUp = Math.min(wakeUp, info.computeRetryTime(now));
+            Set removed = new HashSet(service.downloads.keySet());
+            Set unfinishedKeys = new HashSet();
+            while (cursor.moveToNext()) {
+                removed.remove(cursor.getLong(cursor.getColumnIndexOrThrow("_id")));
+                if (!DownloadStatusUtil.isStatusSuccess(cursor.getInt(cursor.getColumnIndexOrThrow("status")))) {
+                    unfinishedKeys.add(cursor.getString(cursor.getColumnIndexOrThrow("key")));
                 }
             }
+            // Removed rows go first, so a file is deleted before a new download of it starts.
+            for (Iterator it = removed.iterator(); it.hasNext();) {
+                DownloadInfo info = (DownloadInfo) service.downloads.get(it.next());
+                DownloadService.deleteDownload(service, info.downloadId);
+                if (!unfinishedKeys.contains(info.key)) {
+                    DownloadTask.record(service, info.key, null);
+                }
+            }
+            cursor.moveToPosition(-1);
+            while (cursor.moveToNext()) {
+                DownloadInfo info = (DownloadInfo) service.downloads.get(cursor.getLong(cursor.getColumnIndexOrThrow("_id")));
+                if (info == null) {
+                    info = DownloadService.insertDownload(service, cursor, now);
+                } else {
+                    DownloadService.updateDownload(cursor, info, now);
+                }
+                if (info.control != 1 && info.status < 200) {
+                    active = true;
+                    if (info.status == 194) {
+                        wakeUp = Math.min(wakeUp, info.computeRetryTime(now));
+                    }
+                }
+            }
+            cursor.close();
         }
-        cursor.close();
         service.notifier.updateNotifications(service.downloads.values());
         if (active) {
             service.startForegroundCompat(service.downloadNotification);
