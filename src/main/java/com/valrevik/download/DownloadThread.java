@@ -71,8 +71,9 @@ final class DownloadThread extends Thread {
             }
             // Under the manager's lock, so an UpdateThread pass copies the table into the
             // DownloadInfos either before this end is written or after it, never across it.
-            synchronized (DownloadManager.getInstance(context)) {
-                if (DownloadManager.getInstance(context).updateDownload(info.downloadId, values) == 0) {
+            DownloadManager manager = DownloadManager.getInstance(context);
+            synchronized (manager) {
+                if (manager.updateDownload(info.downloadId, values) == 0) {
                     // The row was deleted meanwhile: nothing is to resume.
                     info.status = 490;
                 } else {
