@@ -79,7 +79,7 @@ public final class BookmarkAdapter extends BaseAdapter {
      */
     public void showExitDialog(final int position) {
         AlertDialog.Builder builder =
-                new AlertDialog.Builder((Activity) this.context).setTitle("提示").setMessage("您是否要退出?");
+                new AlertDialog.Builder((Activity) this.context).setTitle("提示").setMessage("确定要删除此书签吗？");
         builder.setPositiveButton("确定", new DeleteBookmarkListener(this, position));
         builder.setNegativeButton("取消", new CancelDialogListener(this));
         builder.show();

@@ -49,9 +49,9 @@ public abstract class BaseService extends Service {
 
 	protected final void startForegroundCompat() {
 		if (startForegroundMethod != null) {
-			// Notification id 1024 with an empty Notification.
+			// Notification id 1024, showing the app's icon.
 			startForegroundArgs[0] = 1024;
-			startForegroundArgs[1] = new Notification();
+			startForegroundArgs[1] = new Notification(getApplicationInfo().icon, null, System.currentTimeMillis());
 			invokeMethod(startForegroundMethod, startForegroundArgs);
 		} else {
 			// falseArgs is shared by start and stop; its single slot is overwritten on each call.

@@ -95,8 +95,8 @@ public final class SpeechThread extends Thread {
 	public final void release() {
 		setState(false, false, false, true);
 		currentIndex = 0;
-		/** 销毁tts引擎 */
-		Tts.JniDestory();
+		// Cuts the sentence short; the speech thread destroys the engine once it leaves its loop.
+		Tts.JniStop();
 		running = false;
 	}
 
@@ -152,5 +152,7 @@ public final class SpeechThread extends Thread {
 				isSpeaking = false;
 			}
 		}
+		/** 销毁tts引擎 */
+		Tts.JniDestory();
 	}
 }

@@ -103,7 +103,7 @@ public class MoveView extends View implements  android.view.View.OnTouchListener
 		
 		// Caps the source width so the crop never reads past the right edge of the progress
 		// bitmap.
-		if(spacing>=seeBarProgreess.getWidth()){		//当大于最大进度条的时候进度条就取最大值
+		if(spacing+limitW>=seeBarProgreess.getWidth()){		//当大于最大进度条的时候进度条就取最大值
 			spacingW = seeBarProgreess.getWidth();
 		}else{
 			spacingW = spacing+limitW;

@@ -99,7 +99,7 @@ public class MoveView_screen extends View implements
 		seebarH = getHeight() - dip(20); // 底部预留
 
 		// Caps the source width so the crop stays inside the progress bitmap.
-		if (spacing >= seeBarProgreess.getWidth()) { // 当大于最大进度条的时候进度条就取最大值
+		if (spacing + limitW >= seeBarProgreess.getWidth()) { // 当大于最大进度条的时候进度条就取最大值
 			spacingW = seeBarProgreess.getWidth();
 		} else {
 			spacingW = spacing + limitW;

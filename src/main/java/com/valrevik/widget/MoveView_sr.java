@@ -91,9 +91,9 @@ public class MoveView_sr extends View implements View.OnTouchListener {
             leftMax = getWidth() - seeBarButton.getWidth() - limitW - dip(10);
         }
         seebarH = getHeight() - dip(20);
-        // Keeps the source rectangle within the progress bitmap once the thumb has moved past its
+        // Keeps the source rectangle within the progress bitmap once spacing + limitW reaches its
         // width.
-        if (spacing >= seeBarProgreess.getWidth()) {
+        if (spacing + limitW >= seeBarProgreess.getWidth()) {
             spacingW = seeBarProgreess.getWidth();
         } else {
             spacingW = spacing + limitW;
@@ -116,10 +116,10 @@ public class MoveView_sr extends View implements View.OnTouchListener {
         // Thumb offset as a truncated percent of leftMax. For example, spacing 245 with leftMax
         // 490 gives 50.
         leaseFlow = (int) ((spacing / (Float.valueOf(leftMax))) * 100);
-        // Set only by setInit. For this one draw, a percent strictly between 0 and 100 is raised
-        // by one; 0 and 100 stay as they are.
+        // Set only by setInit. For this one draw, a percent strictly between 0 and 100 that the
+        // mapping onto leftMax truncated is raised by one; 0, 100 and exact ones stay as they are.
         if(mrefresh){
-            if(leaseFlow>0 && leaseFlow<100){
+            if(leaseFlow>0 && leaseFlow<100 && spacing * 100 % leftMax != 0){
                 leaseFlow++;
             }
             mrefresh=false;

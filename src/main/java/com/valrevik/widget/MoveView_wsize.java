@@ -88,7 +88,7 @@ public class MoveView_wsize extends View implements View.OnTouchListener {
         }
         seebarH = getHeight() - dip(20);
         // Keeps the source rectangle inside the progress bitmap.
-        if (spacing >= seeBarProgreess.getWidth()) {
+        if (spacing + limitW >= seeBarProgreess.getWidth()) {
             spacingW = seeBarProgreess.getWidth();
         } else {
             spacingW = spacing + limitW;

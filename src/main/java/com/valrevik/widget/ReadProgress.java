@@ -119,7 +119,13 @@ public class ReadProgress implements View.OnClickListener {
 
 				} else {
 					if (isNumeric(result)) {
-						int d = Integer.parseInt(result);
+						int d;
+						// Only digits get here, so a number past int range is simply too large.
+						try {
+							d = Integer.parseInt(result);
+						} catch (NumberFormatException e) {
+							d = Integer.MAX_VALUE;
+						}
 
 						// Accepts 0..100 inclusive.
 						if (d < 0 || d > 100) {

@@ -79,9 +79,8 @@ public class ReadProgressDialog extends AbstractFloatDialog implements View.OnCl
 				int a = Integer.parseInt(s1);
 				int b = Integer.parseInt(s2);
 				double c = b*0.01+a;
-				// The cast applies to c alone, so the bar gets whole percent times ten: 30.05
-				// gives 300.
-				sb.setProgress((int)c*10);
+				// The bar counts tenths of a percent: 30.95 gives 309.
+				sb.setProgress((int)(c*10));
 				tv.setText(c+"%");
 				btnListener.onReadProClick(c);
 			}

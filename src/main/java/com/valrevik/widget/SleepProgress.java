@@ -113,7 +113,13 @@ public class SleepProgress implements android.view.View.OnClickListener {
 			// Only digits pass, so no sign can appear and the range check in effect enforces the
 			// upper bound of 60.
 			if (isNumeric(st)) {
-				int minute = Integer.parseInt(st);
+				int minute;
+				// Only digits get here, so a number past int range is simply too large.
+				try {
+					minute = Integer.parseInt(st);
+				} catch (NumberFormatException e) {
+					minute = Integer.MAX_VALUE;
+				}
 				if (minute > 60||minute<0) {
 					Toast.makeText(context, "请输入合法数字(0-60)！", 0).show();
 				} else {

@@ -51,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -272,6 +273,8 @@ public class ReadAloudTest {
 		open(new Intent(), 100);
 		click(R.id.yang_lin_meadia);
 		waitSpoken(1);
+		setSleep("99999999999");
+		assertEquals("请输入合法数字(0-60)！", ShadowToast.getTextOfLatestToast());
 		setSleep("5");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
 		// A new time counts from when it is set.

@@ -133,6 +133,9 @@ public class ReadingTest {
 	public void jumpsToPercent() {
 		ReadTtsActivity activity = openFromShelf();
 		activity.findViewById(R.id.yang_read_progress).performClick();
+		((EditText) popup(activity.volumePanel.getPop(), R.id.input)).setText("99999999999");
+		popup(activity.volumePanel.getPop(), R.id.yang_ok).performClick();
+		assertEquals("请输入合法数字！", ShadowToast.getTextOfLatestToast());
 		((EditText) popup(activity.volumePanel.getPop(), R.id.input)).setText("50");
 		popup(activity.volumePanel.getPop(), R.id.yang_ok).performClick();
 		idle();
@@ -238,6 +241,7 @@ public class ReadingTest {
 		saved.close();
 
 		list.getAdapter().getView(0, null, list).findViewById(R.id.process).performClick();
+		assertEquals("确定要删除此书签吗？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
 		assertEquals(1, list.getAdapter().getCount());
