@@ -293,7 +293,7 @@ public final class BookshelfAdapter extends BaseAdapter implements CompoundButto
 
     @Override
 	public final Object getItem(int i) {
-        return downloads.get(i);
+        return i < downloads.size() ? downloads.get(i) : books.get(i - downloads.size());
     }
 
     @Override

@@ -145,7 +145,10 @@ public final class FileListAdapter extends BaseAdapter {
 
 			if (freshLoad) {
 				checkedStates.put(position, false);
+				// a recycled row's listener holds the old list's position
+				listenerEnabled = false;
 				holder.checkBox.setChecked(false);			
+				listenerEnabled = true;
 			} else {
 				// keep the recycled listener from reacting while the state is restored
 				listenerEnabled = false;

@@ -235,7 +235,7 @@ public final class ReadHistoryAdapter extends BaseAdapter {
 
 
     public Object getItem(int position) {
-        return books.get(position);
+        return position < downloads.size() ? downloads.get(position) : books.get(position - downloads.size());
     }
 
     public long getItemId(int position) {

@@ -12,8 +12,7 @@ import java.util.List;
 public class BaseActivity extends Activity {
 
 	/**
-	 * Every BaseActivity adds itself in onCreate and nothing here removes entries, so finishAll
-	 * also calls finish() on activities that have already finished.
+	 * Every BaseActivity adds itself in onCreate and leaves in onDestroy.
 	 */
 	public static final List activityStack = new ArrayList();
 
@@ -33,6 +32,13 @@ public class BaseActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		activityStack.add(this);
+	}
+
+	protected void onDestroy() {
+		super.onDestroy();
+		// Some screens add themselves a second time, so every entry goes.
+		while (activityStack.remove(this)) {
+		}
 	}
 
 	protected void onPause() {

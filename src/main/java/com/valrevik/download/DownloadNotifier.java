@@ -45,8 +45,8 @@ public final class DownloadNotifier {
 
     /**
      * Finished downloads, status 200 or above, with visibility 1 get a completion notification.
-     * Flag 16 is FLAG_AUTO_CANCEL, so a tap dismisses it. 0x8000000 is FLAG_UPDATE_CURRENT, so the
-     * stored intent takes the new extras.
+     * Flag 16 is FLAG_AUTO_CANCEL, so a tap dismisses it. Each download has its own PendingIntent
+     * (its id as request code), and 0x8000000 is FLAG_UPDATE_CURRENT, so it takes the new extras.
      */
     private void notifyFinished(Collection downloads) {
         Iterator it = downloads.iterator();
@@ -63,7 +63,7 @@ public final class DownloadNotifier {
                 intent.setPackage(this.context.getPackageName());
                 intent.putExtra("extras", downloadInfo.extras);
                 intent.putExtra("id", downloadInfo.downloadId);
-                notification.setLatestEventInfo(this.context, titleOf(downloadInfo), description, PendingIntent.getBroadcast(this.context, 0, intent, 0x8000000));
+                notification.setLatestEventInfo(this.context, titleOf(downloadInfo), description, PendingIntent.getBroadcast(this.context, (int) downloadInfo.downloadId, intent, 0x8000000));
                 this.notificationManager.notify((int) downloadInfo.downloadId, notification);
             }
         }
@@ -99,7 +99,7 @@ public final class DownloadNotifier {
                 // Text is chosen in this order: success text, the description, size and percent,
                 // error text, then a waiting text. The percent is computed in long before the
                 // division: 512 of 2048 bytes gives 51200/2048 = 25.
-                downloadNotification.notification.setLatestEventInfo(downloadNotification.notifier.context, downloadNotification.getTitle(), DownloadStatusUtil.isStatusSuccess(downloadNotification.info.status) ? "\u4e0b\u8f7d\u5b8c\u6210" : !TextUtils.isEmpty(downloadNotification.info.description) ? downloadNotification.info.description : downloadNotification.info.totalBytes > 0 ? "\u5927\u5c0f:" + Formatter.formatFileSize(downloadNotification.notifier.context, downloadNotification.info.totalBytes) + " \u5df2\u4e0b\u8f7d:" + ((int) (downloadNotification.info.currentBytes * 100L / downloadNotification.info.totalBytes)) + "%" : DownloadStatusUtil.isStatusError(downloadNotification.info.status) ? "\u4e0b\u8f7d\u4e2d\u65ad..." : "\u6b63\u5728\u83b7\u53d6\u4e0b\u8f7d\u76f8\u5173\u4fe1\u606f", PendingIntent.getBroadcast(downloadNotification.notifier.context, 0, intent, 0x8000000));
+                downloadNotification.notification.setLatestEventInfo(downloadNotification.notifier.context, downloadNotification.getTitle(), DownloadStatusUtil.isStatusSuccess(downloadNotification.info.status) ? "\u4e0b\u8f7d\u5b8c\u6210" : !TextUtils.isEmpty(downloadNotification.info.description) ? downloadNotification.info.description : downloadNotification.info.totalBytes > 0 ? "\u5927\u5c0f:" + Formatter.formatFileSize(downloadNotification.notifier.context, downloadNotification.info.totalBytes) + " \u5df2\u4e0b\u8f7d:" + ((int) (downloadNotification.info.currentBytes * 100L / downloadNotification.info.totalBytes)) + "%" : DownloadStatusUtil.isStatusError(downloadNotification.info.status) ? "\u4e0b\u8f7d\u4e2d\u65ad..." : "\u6b63\u5728\u83b7\u53d6\u4e0b\u8f7d\u76f8\u5173\u4fe1\u606f", PendingIntent.getBroadcast(downloadNotification.notifier.context, (int) downloadNotification.info.downloadId, intent, 0x8000000));
                 downloadNotification.notifier.notificationManager.notify((int) downloadNotification.info.downloadId, downloadNotification.notification);
             } else {
                 DownloadNotification downloadNotification = (DownloadNotification) this.notifications.get(downloadInfo.downloadId);

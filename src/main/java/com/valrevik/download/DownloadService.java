@@ -199,10 +199,12 @@ public class DownloadService extends Service implements DownloadObserver {
             this.startForegroundMethod = null;
         }
         try {
-            // setForeground must exist, or service creation fails with IllegalStateException.
+            // Without startForeground, setForeground must exist, or service creation fails with
+            // IllegalStateException.
             this.setForegroundMethod = getClass().getMethod("setForeground", setForegroundSignature);
         } catch (NoSuchMethodException e) {
-            throw new IllegalStateException("OS doesn't have Service.startForeground OR Service.setForeground!");
+            if (this.startForegroundMethod == null)
+                throw new IllegalStateException("OS doesn't have Service.startForeground OR Service.setForeground!");
         }
         this.notifier = new DownloadNotifier(this);
         // Once registered, every successful database change through DownloadManager schedules an

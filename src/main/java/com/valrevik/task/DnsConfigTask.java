@@ -41,9 +41,12 @@ public final class DnsConfigTask extends WeakTask {
 			if (!TextUtils.isEmpty(json)) {
 				File file = new File(appContext.getFilesDir(), "dns.json");
 				FileWriter writer = new FileWriter(file);
-				writer.write(json);
-				writer.flush();
-				writer.close();
+				try {
+					writer.write(json);
+					writer.flush();
+				} finally {
+					writer.close();
+				}
 				return true;
 			}
 		} catch (ParseException e) {

@@ -201,8 +201,7 @@ public class BookBriefActivity extends BaseActivity implements View.OnClickListe
 		categoryView.setText(book.getCategory());
 		statusView.setText("状态：" + book.getState());
 
-		// The update time comes before the label text.
-		latestView.setText(book.getUpdateTime() + "最新更新：");
+		latestView.setText("最新更新：" + book.getUpdateTime());
 
 		new BookInfoTask(this, loadingDialog, book.getBookId()).execute();
 	}

@@ -1,5 +1,6 @@
 package com.valrevik.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
@@ -271,7 +272,12 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
 			ComponentName comp = new ComponentName("com.android.phone",
 					"com.android.phone.Settings");
 			intent.setComponent(comp);
-			startActivity(intent);
+			// Phones without that screen still have the system's own roaming settings.
+			try {
+				startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				startActivity(intent.setComponent(null));
+			}
 			break;
 		case R.id.footerButton:
 			UiHelper.showHelp(this);

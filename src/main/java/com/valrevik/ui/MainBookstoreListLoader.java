@@ -74,7 +74,7 @@ final class MainBookstoreListLoader extends WeakTask {
 			}
 
 			AppUtils.showToast(a, "连接网络失败,请重试...");
-			bookstore.footerView.setVisibility(View.GONE);
+			(listType == 7 ? bookstore.rankFooterView : bookstore.footerView).setVisibility(View.GONE);
 			return;
 		}
 
@@ -84,13 +84,12 @@ final class MainBookstoreListLoader extends WeakTask {
 			if (listType == 6) {
 				bookstore.shelfList.removeFooterView(bookstore.footerView);
 			} else if (listType == 7) {
-				bookstore.rankList.removeFooterView(bookstore.footerView);
+				bookstore.rankList.removeFooterView(bookstore.rankFooterView);
 			}
 
 			AppUtils.showToast(a, "已滑动到底部");
 		} else {
-			// The one footerView field serves both lists.
-			bookstore.footerView.setVisibility(View.VISIBLE);
+			(listType == 7 ? bookstore.rankFooterView : bookstore.footerView).setVisibility(View.VISIBLE);
 			if (listType == 6) {
 				// The page advances only after a non-empty result.
 				bookstore.firstListPage++;

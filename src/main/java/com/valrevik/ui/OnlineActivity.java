@@ -1,5 +1,6 @@
 package com.valrevik.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
@@ -98,6 +99,8 @@ public class OnlineActivity extends BaseActivity implements View.OnClickListener
 
 	/** 书架和排行榜列表的footer */
 	View footerView;
+	/** The rank list's own footer, as a view has one parent. */
+	View rankFooterView;
 
 	/** 列表为空时的view */
 	private RelativeLayout emptyView;
@@ -199,7 +202,12 @@ public class OnlineActivity extends BaseActivity implements View.OnClickListener
 				Intent intent = new Intent("android.settings.DATA_ROAMING_SETTINGS");
 				ComponentName cn = new ComponentName("com.android.phone", "com.android.phone.Settings");
 				intent.setComponent(cn);
-				startActivity(intent);
+				// Phones without that screen still have the system's own roaming settings.
+				try {
+					startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					startActivity(intent.setComponent(null));
+				}
 				break;
 			}
 			// The refresh buttons on all three pages share this id and this listener. Pressing any
@@ -372,7 +380,8 @@ public class OnlineActivity extends BaseActivity implements View.OnClickListener
 		emptyView = (RelativeLayout) rankPage.findViewById(R.id.list_empty_view);
 		rankList = (ListView) rankPage.findViewById(R.id.shelf_listview);
 		rankList.setEmptyView(emptyView);
-		rankList.addFooterView(footerView, null, false);
+		rankFooterView = View.inflate(this, R.layout.book_mall_list_footer, null);
+		rankList.addFooterView(rankFooterView, null, false);
 		secondListAdapter = new SearchResultAdapter(this, 0);
 		rankList.setAdapter(secondListAdapter);
 		rankLoading = (LinearLayout) rankPage.findViewById(R.id.list_load_data);

@@ -2,6 +2,7 @@ package com.valrevik.util;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -61,7 +62,12 @@ public final class AppUtils {
 		Intent intent = new Intent(Settings.ACTION_DATA_ROAMING_SETTINGS);
 		ComponentName comp = new ComponentName("com.android.phone",  "com.android.phone.Settings");
 		intent.setComponent(comp);
-		ctx.startActivity(intent);
+		// Phones without that screen still have the system's own roaming settings.
+		try {
+			ctx.startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			ctx.startActivity(intent.setComponent(null));
+		}
 	}
 
 }

@@ -16,6 +16,8 @@ public final class UpdateChecker {
 	 * @return 返回值: 0:无结果, 1:检测失败, 2:已是最新版本, 3:可升级, 4:连接网络失败
 	 */
 	public static int checkUpdate(Activity activity) {
+			// An earlier check's result is not this one's; the listener sets it when it comes.
+			updateResult = 0;
 			progressDialog = ProgressDialog.show(activity, null, "检测更新中...");
 			AdHelper helper = AdHelper.getInstance(activity);
 			helper.checkUpdate(activity, new UpdateResultListener(activity));

@@ -54,6 +54,7 @@ public final class ZipExtractor {
 				output.close();
 			}
 		}
+		zipFile.close();
 		if (sourceZipFile.exists()) {
 			sourceZipFile.delete();
 		}

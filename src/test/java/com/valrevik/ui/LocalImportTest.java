@@ -145,6 +145,36 @@ public class LocalImportTest {
 		assertTrue(titles.contains("a.txt") && titles.contains("b.txt"));
 	}
 
+	/** Lays the list out in a window of a few rows, as a phone shows it. */
+	private static void layOut(ListView list) {
+		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 300);
+	}
+
+	@Test
+	public void aSmallFolderOpenedFromTheFootOfATickedLongOneShowsItsRowsUnticked() throws IOException {
+		for (int i = 10; i < 40; i++) {
+			file("t" + i + ".txt");
+		}
+		file("sub/c.txt");
+		FileBrowserActivity activity = Robolectric.buildActivity(FileBrowserActivity.class).setup().get();
+		ListView list = (ListView) activity.findViewById(R.id.file_browser_listView);
+		list.setSelection(list.getCount() - 1);
+		layOut(list);
+		for (int i = 0; i < list.getChildCount(); i++) {
+			((CheckBox) list.getChildAt(i).findViewById(R.id.checkbox_select_file)).setChecked(true);
+		}
+		int sub = 0;
+		while (!((File) list.getAdapter().getItem(sub)).getName().equals("sub")) {
+			sub++;
+		}
+		list.performItemClick(null, sub, 0);
+		layOut(list);
+		assertEquals(2, list.getChildCount());
+		assertTrue(!((CheckBox) list.getChildAt(1).findViewById(R.id.checkbox_select_file)).isChecked());
+	}
+
 	@Test
 	public void firstRunScanAddsTheTickedBooksAndOpensTheMainScreen() throws IOException {
 		file("x.txt");

@@ -1,14 +1,18 @@
 package com.valrevik.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.AbsListView.OnScrollListener;
 import android.widget.ListView;
@@ -16,6 +20,7 @@ import android.widget.TextView;
 
 import com.valrevik.AppTestRunner;
 import com.valrevik.R;
+import com.valrevik.base.BaseActivity;
 import com.valrevik.util.DomainRequester;
 
 import bookserver.BookServer;
@@ -28,6 +33,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -90,6 +96,12 @@ public class StoreTest {
 		assertEquals(4, store.categoryList.getAdapter().getCount());
 		assertEquals(20, store.secondListAdapter.getCount());
 		assertEquals(View.GONE, store.shelfLoading.getVisibility());
+		// Both lists show their loading footer at once, as when the category page sits between them.
+		shadowOf(store.shelfList).populateItems();
+		shadowOf(store.rankList).populateItems();
+		for (ListView list : new ListView[] { store.shelfList, store.rankList }) {
+			assertSame(list, list.getChildAt(20).getParent());
+		}
 	}
 
 	@Test
@@ -112,13 +124,22 @@ public class StoreTest {
 	}
 
 	@Test
-	public void serverDownShowsTheErrorViewAndRetryLoads() throws InterruptedException {
+	public void serverDownShowsTheErrorViewAndRetryLoads() throws Exception {
 		server.stop();
 		OnlineActivity store = Robolectric.buildActivity(OnlineActivity.class).setup().get();
 		View fail = store.shelfList.getEmptyView();
 		waitFor(() -> store.shelfLoading.getVisibility() == View.GONE);
 		assertEquals(View.VISIBLE, fail.getVisibility());
 		assertEquals(0, store.firstListAdapter.getCount());
+		// A phone without the phone app's roaming screen opens the system's own.
+		ComponentName roaming = new ComponentName("com.android.settings", "com.android.settings.Roaming");
+		shadowOf(store.getPackageManager()).addActivityIfNotPresent(roaming);
+		IntentFilter filter = new IntentFilter(Settings.ACTION_DATA_ROAMING_SETTINGS);
+		filter.addCategory(Intent.CATEGORY_DEFAULT);
+		shadowOf(store.getPackageManager()).addIntentFilterForActivity(roaming, filter);
+		shadowOf(store.getApplication()).checkActivities(true);
+		fail.findViewById(R.id.shelf_online_roaming_button).performClick();
+		assertEquals(Settings.ACTION_DATA_ROAMING_SETTINGS, shadowOf(store).getNextStartedActivity().getAction());
 
 		server = BookServer.start();
 		fail.findViewById(R.id.refresh_shelf_button).performClick();
@@ -212,7 +233,8 @@ public class StoreTest {
 
 	@Test
 	public void askingForABookNeedsItsName() {
-		AskForActivity ask = Robolectric.buildActivity(AskForActivity.class).setup().get();
+		ActivityController<AskForActivity> screen = Robolectric.buildActivity(AskForActivity.class).setup();
+		AskForActivity ask = screen.get();
 		ask.findViewById(R.id.submitButton).performClick();
 		assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
 		assertTrue(!ask.isFinishing());
@@ -225,5 +247,7 @@ public class StoreTest {
 				.getStringExtra(Intent.EXTRA_TEXT));
 		assertNotNull(ShadowToast.getTextOfLatestToast());
 		assertTrue(ask.isFinishing());
+		screen.destroy();
+		assertFalse(BaseActivity.activityStack.contains(ask));
 	}
 }
