@@ -1,7 +1,5 @@
 package com.valrevik.ui;
 
-import android.content.ActivityNotFoundException;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -19,6 +17,7 @@ import com.valrevik.adapter.ViewPagerAdapter;
 import com.valrevik.base.BaseActivity;
 import com.valrevik.d.BookCategory;
 import com.valrevik.task.BookListTask;
+import com.valrevik.util.AppUtils;
 import com.valrevik.util.UiHelper;
 
 import java.util.ArrayList;
@@ -268,16 +267,7 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
 			break;
 		// All three pages share this id too; any of them opens the phone's data roaming settings.
 		case R.id.roamingButton:
-			Intent intent = new Intent("android.settings.DATA_ROAMING_SETTINGS");
-			ComponentName comp = new ComponentName("com.android.phone",
-					"com.android.phone.Settings");
-			intent.setComponent(comp);
-			// Phones without that screen still have the system's own roaming settings.
-			try {
-				startActivity(intent);
-			} catch (ActivityNotFoundException e) {
-				startActivity(intent.setComponent(null));
-			}
+			AppUtils.openRoamingSettings(this);
 			break;
 		case R.id.footerButton:
 			UiHelper.showHelp(this);

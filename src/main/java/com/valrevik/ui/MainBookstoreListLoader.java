@@ -63,6 +63,8 @@ final class MainBookstoreListLoader extends WeakTask {
 	protected final void afterRun(final Object hostActivity, Object result) {
 		Activity a = (Activity) hostActivity;
 		super.afterRun(a, (Integer) result);
+		// Each of the two lists has its own footer.
+		View footer = listType == 7 ? bookstore.rankFooterView : bookstore.footerView;
 
 		// A null list counts as a failed fetch. Loading is reopened, and because the page counter
 		// is untouched the same page is retried.
@@ -74,7 +76,7 @@ final class MainBookstoreListLoader extends WeakTask {
 			}
 
 			AppUtils.showToast(a, "连接网络失败,请重试...");
-			(listType == 7 ? bookstore.rankFooterView : bookstore.footerView).setVisibility(View.GONE);
+			footer.setVisibility(View.GONE);
 			return;
 		}
 
@@ -89,7 +91,7 @@ final class MainBookstoreListLoader extends WeakTask {
 
 			AppUtils.showToast(a, "已滑动到底部");
 		} else {
-			(listType == 7 ? bookstore.rankFooterView : bookstore.footerView).setVisibility(View.VISIBLE);
+			footer.setVisibility(View.VISIBLE);
 			if (listType == 6) {
 				// The page advances only after a non-empty result.
 				bookstore.firstListPage++;

@@ -1,7 +1,5 @@
 package com.valrevik.ui;
 
-import android.content.ActivityNotFoundException;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -26,6 +24,7 @@ import com.valrevik.task.UpdateCountTask;
 import com.valrevik.base.BaseActivity;
 import com.valrevik.util.AppInitializer;
 import com.valrevik.util.AppSettings;
+import com.valrevik.util.AppUtils;
 import com.valrevik.util.UiHelper;
 
 import java.util.ArrayList;
@@ -199,15 +198,7 @@ public class OnlineActivity extends BaseActivity implements View.OnClickListener
 			// system data roaming settings.
 			case R.id.shelf_online_roaming_button:
 			{
-				Intent intent = new Intent("android.settings.DATA_ROAMING_SETTINGS");
-				ComponentName cn = new ComponentName("com.android.phone", "com.android.phone.Settings");
-				intent.setComponent(cn);
-				// Phones without that screen still have the system's own roaming settings.
-				try {
-					startActivity(intent);
-				} catch (ActivityNotFoundException e) {
-					startActivity(intent.setComponent(null));
-				}
+				AppUtils.openRoamingSettings(this);
 				break;
 			}
 			// The refresh buttons on all three pages share this id and this listener. Pressing any
