@@ -61,13 +61,13 @@ public final class BookshelfAdapter extends BaseAdapter implements CompoundButto
     
     private boolean normalMode;
 
-    private View pauseAllView;
+    private View resumeButton;
     
-    private View startAllView;
+    private View pauseButton;
     
     private View deleteButton;
 
-    public BookshelfAdapter(Context ctx, View pauseAllView, View startAllView, View deleteButton) {
+    public BookshelfAdapter(Context ctx, View resumeButton, View pauseButton, View deleteButton) {
         super();
         context = ctx;
         dbHelper = new ReaderDatabase(context);
@@ -78,8 +78,8 @@ public final class BookshelfAdapter extends BaseAdapter implements CompoundButto
         // here, so only download rows get entries.
         reloadDownloads();
         normalMode = true;
-		this.pauseAllView = pauseAllView;
-		this.startAllView = startAllView;
+		this.resumeButton = resumeButton;
+		this.pauseButton = pauseButton;
 		this.deleteButton = deleteButton;
     }
 
@@ -374,8 +374,8 @@ public final class BookshelfAdapter extends BaseAdapter implements CompoundButto
 	            	else
 	            		holder.selectCheckBox.setChecked(false);
 	            	}
-	            pauseAllView.setOnClickListener(new FirstActionClickListener(this));
-	            startAllView.setOnClickListener(new SecondActionClickListener(this));
+	            resumeButton.setOnClickListener(new ResumeCheckedClickListener(this));
+	            pauseButton.setOnClickListener(new PauseCheckedClickListener(this));
             }else{
             	holder.progressText.setOnClickListener(new DownloadClickListener(this, downloadinfo));
             	holder.percentText.setOnClickListener(new DownloadRetryListener(this, downloadinfo));

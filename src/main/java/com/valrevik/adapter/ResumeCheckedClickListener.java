@@ -2,11 +2,11 @@ package com.valrevik.adapter;
 
 import android.view.View;
 
-final class FirstActionClickListener implements View.OnClickListener {
+final class ResumeCheckedClickListener implements View.OnClickListener {
 
 	final BookshelfAdapter adapter;
 
-	FirstActionClickListener(BookshelfAdapter adapter) {
+	ResumeCheckedClickListener(BookshelfAdapter adapter) {
 		this.adapter = adapter;
 	}
 

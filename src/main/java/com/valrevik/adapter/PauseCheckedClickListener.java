@@ -2,11 +2,11 @@ package com.valrevik.adapter;
 
 import android.view.View;
 
-final class SecondActionClickListener implements View.OnClickListener {
+final class PauseCheckedClickListener implements View.OnClickListener {
 
 	final BookshelfAdapter adapter;
 
-	SecondActionClickListener(BookshelfAdapter adapter) {
+	PauseCheckedClickListener(BookshelfAdapter adapter) {
 		this.adapter = adapter;
 	}
 
