@@ -59,7 +59,7 @@ public final class BookshelfAdapter extends BaseAdapter implements CompoundButto
     
     private LayoutInflater inflater;
     
-    private boolean normalMode;
+    private boolean editMode;
 
     private View resumeButton;
     
@@ -77,7 +77,7 @@ public final class BookshelfAdapter extends BaseAdapter implements CompoundButto
         // Loading the downloads also sizes the check map with getCount(). books is still empty
         // here, so only download rows get entries.
         reloadDownloads();
-        normalMode = true;
+        editMode = true;
 		this.resumeButton = resumeButton;
 		this.pauseButton = pauseButton;
 		this.deleteButton = deleteButton;
@@ -341,28 +341,28 @@ public final class BookshelfAdapter extends BaseAdapter implements CompoundButto
             // Control 1 is checked before status, so a paused download reads 暂停 whatever its
             // status is.
             if(downloadinfo.control == 1){
-                if(!normalMode)
+                if(!editMode)
                     updateStateViews(2, holder);
             	holder.categoryText.setText("暂停");
             } else
             if(DownloadStatusUtil.isInterrupted(downloadinfo.status)){
-                if(!normalMode)
+                if(!editMode)
                     updateStateViews(2, holder);
             	holder.categoryText.setText("中断");
             }else
             if(DownloadStatusUtil.isWaiting(downloadinfo.status)){
-                if(!normalMode)
+                if(!editMode)
                     updateStateViews(1, holder);
             	holder.categoryText.setText("等待");
             }else{
-                if(!normalMode)
+                if(!editMode)
                     updateStateViews(1, holder);
             	holder.categoryText.setText((new StringBuilder(String.valueOf(percent))).append("%").toString());
             }
 
             // The checkbox listener is bound to position i when it is created, so a new one is
             // attached on every bind.
-            if(normalMode){
+            if(editMode){
             	updateStateViews(3, holder);
             	holder.selectCheckBox.setOnCheckedChangeListener(new ItemCheckListener(this, i));
 	            // Restores the checkbox from checkedStates so a freshly inflated row shows the
