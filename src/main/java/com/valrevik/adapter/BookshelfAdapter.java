@@ -87,8 +87,8 @@ public final class BookshelfAdapter extends BaseAdapter implements CompoundButto
      * State 3 shows only the selection box, 1 only the percent text, and 2 only the progress text.
      * Any other value leaves the views unchanged.
      */
-    private static void updateStateViews(int i, ItemViewHolder downloadholder) {
-        switch (i) {
+    private static void updateStateViews(int state, ItemViewHolder downloadholder) {
+        switch (state) {
         case 3:
             downloadholder.percentText.setVisibility(View.GONE);
             downloadholder.progressText.setVisibility(View.GONE);
@@ -298,7 +298,7 @@ public final class BookshelfAdapter extends BaseAdapter implements CompoundButto
 
     @Override
 	public final long getItemId(int i) {
-        return (long)i;
+        return i;
     }
 
     @Override
