@@ -385,10 +385,10 @@ public final class BookshelfAdapter extends BaseAdapter implements CompoundButto
 			itemView = View.inflate(viewgroup.getContext(), R.layout.shelf_item, null);
 	        itemView.setTag(holder);
 	        holder.titleText = (TextView) itemView.findViewById(R.id.shelf_book_name);
-	        holder.authorText = (TextView) itemView.findViewById(R.id.shelf_book_detail);
+	        holder.lastListenText = (TextView) itemView.findViewById(R.id.shelf_book_detail);
 	        holder.sizeText = (TextView) itemView.findViewById(R.id.shelf_reading_amount);
 	        holder.downloadCheckBox = (CheckBox) itemView.findViewById(R.id.download_checkbox);
-	        holder.dateText = (TextView) itemView.findViewById(R.id.shelf_book_date);
+	        holder.listenProgressText = (TextView) itemView.findViewById(R.id.shelf_book_date);
             holder.downloadCheckBox.setOnCheckedChangeListener(this);
 
             // The size text is shown only on the first book row.
@@ -399,12 +399,12 @@ public final class BookshelfAdapter extends BaseAdapter implements CompoundButto
             BookInfo bookinfo = (BookInfo)books.get(i - downloads.size());
             int j = i - downloads.size();
             holder.titleText.setText(bookinfo.getLocalPath());
-            holder.dateText.setText(((HashMap)progressList.get(j)).get(bookinfo.getDownloadPath()).toString());
+            holder.listenProgressText.setText(((HashMap)progressList.get(j)).get(bookinfo.getDownloadPath()).toString());
             String s = bookinfo.getIntro();
 			if(s != null && s.length() > 0){
-				holder.authorText.setText("最后收听时间："+s);
+				holder.lastListenText.setText("最后收听时间："+s);
 			}else{
-				holder.authorText.setText("暂无收听记录");
+				holder.lastListenText.setText("暂无收听记录");
 			}
             // The tag must be set before setChecked, because setChecked fires onCheckedChanged,
             // which reads the book from the tag.

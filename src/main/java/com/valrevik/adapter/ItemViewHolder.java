@@ -13,8 +13,8 @@ final class ItemViewHolder {
     TextView progressText;
     TextView percentText;
     TextView descriptionText;
-    TextView authorText;
-    TextView dateText;
+    TextView lastListenText;
+    TextView listenProgressText;
     CheckBox downloadCheckBox;
     CheckBox selectCheckBox;
     final BookshelfAdapter adapter;
