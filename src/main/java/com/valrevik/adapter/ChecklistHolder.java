@@ -8,7 +8,7 @@ import android.widget.TextView;
  */
 final class ChecklistHolder {
 
-    TextView timeView;
+    TextView pathView;
 
     final SelectableBookAdapterCopy adapter;
     TextView titleView;

@@ -82,7 +82,7 @@ public final class SelectableBookAdapterCopy extends BaseAdapter {
 
             holder.titleView = (TextView) convertView
                     .findViewById(R.id.local_item_title);
-            holder.timeView = (TextView) convertView
+            holder.pathView = (TextView) convertView
                     .findViewById(R.id.local_item_time);
             holder.checkBox = (CheckBox) convertView.findViewById(R.id.cb);
             convertView.setTag(holder);
@@ -93,8 +93,8 @@ public final class SelectableBookAdapterCopy extends BaseAdapter {
         KeyValue book = (KeyValue) books.get(position);
 
         holder.titleView.setText(book.getKey());
-        // timeView shows the KeyValue value.
-        holder.timeView.setText(book.getValue());
+        // pathView shows the KeyValue value.
+        holder.pathView.setText(book.getValue());
 
         // The listener for this position is attached before setChecked, so a restored state is
         // reported for this position, not for the one a recycled row showed before.
