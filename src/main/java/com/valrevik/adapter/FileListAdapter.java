@@ -36,7 +36,7 @@ public final class FileListAdapter extends BaseAdapter {
 		comparator = new FileNameComparator();
 	}
 
-	private static int countVisibleFiles(File folder) {
+	private static int countVisibleFolders(File folder) {
 		File[] children;
 		int count = 0;
 		if ((children = folder.listFiles()) != null) {
@@ -133,7 +133,7 @@ public final class FileListAdapter extends BaseAdapter {
 			holder.sizeText.setVisibility(View.VISIBLE);
 			holder.checkBox.setVisibility(View.GONE);
 
-			int count = countVisibleFiles(file);
+			int count = countVisibleFolders(file);
 
 			holder.sizeText.setText((new StringBuilder("\u6587\u4EF6\u5939   ")).
 					append(count).toString());
