@@ -124,10 +124,10 @@ public final class ReadHistoryAdapter extends BaseAdapter {
                     + (Math.round(((float) m_mbBufBegin / m_mbBufLen) * 100.0F * 100.0F) / (float) 100);
 
             progress += "%";
-            HashMap map1 = new HashMap<String, Object>();
-            map1.put(((BookInfo) books.get(index))
+            HashMap progressMap = new HashMap<String, Object>();
+            progressMap.put(((BookInfo) books.get(index))
                     .getDownloadPath(), progress);
-            progressList.add(map1);
+            progressList.add(progressMap);
 
         }
 
