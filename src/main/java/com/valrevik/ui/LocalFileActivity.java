@@ -32,7 +32,7 @@ public class LocalFileActivity extends BaseActivity {
 	ReaderDatabase dbHelper;
 
 	/** The scanned paths as KeyValue items: the file name, and the path. */
-	static List getTxtPaths(LocalFileActivity activity) {
+	static List getTxtBooks(LocalFileActivity activity) {
 		List books = new ArrayList();
 		for (Object path : activity.txtPaths) {
 			KeyValue book = new KeyValue();

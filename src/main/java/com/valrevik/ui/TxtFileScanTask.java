@@ -55,14 +55,14 @@ final class TxtFileScanTask extends AsyncTask {
     protected final void onPostExecute(Object result) {
         activity.progressView.setVisibility(View.GONE);
         activity.listView.setVisibility(View.VISIBLE);
-        List paths = LocalFileActivity.getTxtPaths(activity);
-        if (paths == null || paths.size() <= 0) {
+        List books = LocalFileActivity.getTxtBooks(activity);
+        if (books == null || books.size() <= 0) {
             activity.emptyView.setVisibility(View.VISIBLE);
         } else {
             activity.emptyView.setVisibility(View.GONE);
         }
         // A new adapter is built on each run, and the status shows how many files it holds.
-        activity.adapter = new SelectableBookAdapter(activity, paths, activity.addButton);
+        activity.adapter = new SelectableBookAdapter(activity, books, activity.addButton);
         activity.listView.setAdapter(activity.adapter);
         activity.statusText.setText("已为你搜索到" + activity.adapter.getCount() + "个文件");
     }
