@@ -4,7 +4,6 @@ import android.database.Cursor;
 import android.view.View;
 
 import java.util.Map;
-import java.util.Set;
 
 import com.valrevik.adapter.FileListAdapter;
 import com.valrevik.util.AppUtils;
@@ -20,8 +19,7 @@ final class AddSelectedBooksListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Reads the adapter's static selection, which is shared.
         Map<Integer, String> selectedFiles = FileListAdapter.selectedFiles;
-        Set<Map.Entry<Integer, String>> entrys = selectedFiles.entrySet();
-        for (Map.Entry<Integer, String> entry : entrys) {
+        for (Map.Entry<Integer, String> entry : selectedFiles.entrySet()) {
             String path = entry.getValue();
             // The name is the text after the last '/', e.g. "/sdcard/a/b.txt" gives "b.txt". With
             // no '/', it is the whole path.
