@@ -44,9 +44,9 @@ final class AddBooksClickListener2 implements android.view.View.OnClickListener 
 			if(adapter.added){
 				AppUtils.showToast(adapter.context, "添加成功");
 				((NewTxtStartAutoActivity)adapter.context).finish();
-				Intent it2 = new Intent();
-				it2.setClass(adapter.context, MainActivity.class);
-				adapter.context.startActivity(it2);
+				Intent intent = new Intent();
+				intent.setClass(adapter.context, MainActivity.class);
+				adapter.context.startActivity(intent);
 			}
     	}
     }
