@@ -23,19 +23,19 @@ final class ButtonTouchListener implements android.view.View.OnTouchListener {
      */
     public final boolean onTouch(View view, MotionEvent event) {
         switch (event.getAction()) {
-        case 0:
+        case MotionEvent.ACTION_DOWN:
             view.setBackgroundResource(R.drawable.button_press);
             break;
 
-        case 1:
+        case MotionEvent.ACTION_UP:
             view.setBackgroundResource(0);
             break;
 
-        case 2:
+        case MotionEvent.ACTION_MOVE:
             view.setBackgroundResource(R.drawable.button_press);
             break;
 
-        case 3:
+        case MotionEvent.ACTION_CANCEL:
             view.setBackgroundResource(0);
             break;
 
