@@ -23,7 +23,7 @@ public final class DownloadNotifier {
 
     DownloadNotifier(Context context) {
         this.context = context;
-        this.notificationManager = (NotificationManager) this.context.getSystemService("notification");
+        this.notificationManager = (NotificationManager) this.context.getSystemService(Context.NOTIFICATION_SERVICE);
         this.notifications = new HashMap();
     }
 
@@ -45,8 +45,8 @@ public final class DownloadNotifier {
 
     /**
      * Finished downloads, status 200 or above, with visibility 1 get a completion notification.
-     * Flag 16 is FLAG_AUTO_CANCEL, so a tap dismisses it. Each download has its own PendingIntent
-     * (its id as request code), and 0x8000000 is FLAG_UPDATE_CURRENT, so it takes the new extras.
+     * FLAG_AUTO_CANCEL makes a tap dismiss it. Each download has its own PendingIntent (its id as
+     * request code), and FLAG_UPDATE_CURRENT makes it take the new extras.
      */
     private void notifyFinished(Collection downloads) {
         Iterator it = downloads.iterator();
@@ -56,14 +56,14 @@ public final class DownloadNotifier {
             if (canNotify) {
                 String ticker = titleOf(downloadInfo);
                 Notification notification = new Notification(android.R.drawable.stat_sys_download_done, ticker, System.currentTimeMillis());
-                notification.flags = 16;
+                notification.flags = Notification.FLAG_AUTO_CANCEL;
                 // The text depends on success versus any other finished status.
                 String description = DownloadStatusUtil.isStatusSuccess(downloadInfo.status) ? "\u4e0b\u8f7d\u5b8c\u6210" : "\u4e0b\u8f7d\u4e2d\u65ad...";
                 Intent intent = new Intent("com.andfly.download.action.DOWNLOAD_NOTIFICATION_CLICKED");
                 intent.setPackage(this.context.getPackageName());
                 intent.putExtra("extras", downloadInfo.extras);
                 intent.putExtra("id", downloadInfo.downloadId);
-                notification.setLatestEventInfo(this.context, titleOf(downloadInfo), description, PendingIntent.getBroadcast(this.context, (int) downloadInfo.downloadId, intent, 0x8000000));
+                notification.setLatestEventInfo(this.context, titleOf(downloadInfo), description, PendingIntent.getBroadcast(this.context, (int) downloadInfo.downloadId, intent, PendingIntent.FLAG_UPDATE_CURRENT));
                 this.notificationManager.notify((int) downloadInfo.downloadId, notification);
             }
         }
@@ -89,7 +89,7 @@ public final class DownloadNotifier {
                     downloadNotification = new DownloadNotification(this, downloadInfo);
                     this.notifications.put(downloadInfo.downloadId, downloadNotification);
                 }
-                downloadNotification.notification.flags = 16;
+                downloadNotification.notification.flags = Notification.FLAG_AUTO_CANCEL;
                 downloadNotification.notification.icon = android.R.drawable.stat_sys_download;
                 downloadNotification.notification.tickerText = downloadNotification.getTitle();
                 Intent intent = new Intent("com.andfly.download.action.DOWNLOAD_NOTIFICATION_CLICKED");
@@ -99,7 +99,7 @@ public final class DownloadNotifier {
                 // Text is chosen in this order: success text, the description, size and percent,
                 // error text, then a waiting text. The percent is computed in long before the
                 // division: 512 of 2048 bytes gives 51200/2048 = 25.
-                downloadNotification.notification.setLatestEventInfo(downloadNotification.notifier.context, downloadNotification.getTitle(), DownloadStatusUtil.isStatusSuccess(downloadNotification.info.status) ? "\u4e0b\u8f7d\u5b8c\u6210" : !TextUtils.isEmpty(downloadNotification.info.description) ? downloadNotification.info.description : downloadNotification.info.totalBytes > 0 ? "\u5927\u5c0f:" + Formatter.formatFileSize(downloadNotification.notifier.context, downloadNotification.info.totalBytes) + " \u5df2\u4e0b\u8f7d:" + ((int) (downloadNotification.info.currentBytes * 100L / downloadNotification.info.totalBytes)) + "%" : DownloadStatusUtil.isStatusError(downloadNotification.info.status) ? "\u4e0b\u8f7d\u4e2d\u65ad..." : "\u6b63\u5728\u83b7\u53d6\u4e0b\u8f7d\u76f8\u5173\u4fe1\u606f", PendingIntent.getBroadcast(downloadNotification.notifier.context, (int) downloadNotification.info.downloadId, intent, 0x8000000));
+                downloadNotification.notification.setLatestEventInfo(downloadNotification.notifier.context, downloadNotification.getTitle(), DownloadStatusUtil.isStatusSuccess(downloadNotification.info.status) ? "\u4e0b\u8f7d\u5b8c\u6210" : !TextUtils.isEmpty(downloadNotification.info.description) ? downloadNotification.info.description : downloadNotification.info.totalBytes > 0 ? "\u5927\u5c0f:" + Formatter.formatFileSize(downloadNotification.notifier.context, downloadNotification.info.totalBytes) + " \u5df2\u4e0b\u8f7d:" + ((int) (downloadNotification.info.currentBytes * 100L / downloadNotification.info.totalBytes)) + "%" : DownloadStatusUtil.isStatusError(downloadNotification.info.status) ? "\u4e0b\u8f7d\u4e2d\u65ad..." : "\u6b63\u5728\u83b7\u53d6\u4e0b\u8f7d\u76f8\u5173\u4fe1\u606f", PendingIntent.getBroadcast(downloadNotification.notifier.context, (int) downloadNotification.info.downloadId, intent, PendingIntent.FLAG_UPDATE_CURRENT));
                 downloadNotification.notifier.notificationManager.notify((int) downloadNotification.info.downloadId, downloadNotification.notification);
             } else {
                 DownloadNotification downloadNotification = (DownloadNotification) this.notifications.get(downloadInfo.downloadId);

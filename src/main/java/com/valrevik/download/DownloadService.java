@@ -4,6 +4,7 @@ import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.IBinder;
@@ -87,7 +88,7 @@ public class DownloadService extends Service implements DownloadObserver {
      * Only logs when the alarm service is unavailable; nothing is scheduled here.
      */
     static void checkAlarmManager(DownloadService service) {
-        if ((AlarmManager) service.getSystemService("alarm") == null) {
+        if ((AlarmManager) service.getSystemService(Context.ALARM_SERVICE) == null) {
             DownloadLog.warn(DownloadService.class, "couldn't get alarm manager");
         }
     }
@@ -189,7 +190,7 @@ public class DownloadService extends Service implements DownloadObserver {
     public void onCreate() {
         super.onCreate();
         running = true;
-        this.notificationManager = (NotificationManager) getSystemService("notification");
+        this.notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         try {
             // A missing startForeground/stopForeground pair is tolerated, and both stay null.
             this.startForegroundMethod = getClass().getMethod("startForeground", startForegroundSignature);
