@@ -128,8 +128,8 @@ public class DownloadService extends Service implements DownloadObserver {
             } catch (InvocationTargetException e) {
                 Log.w("ApiDemos", "Unable to invoke stopForeground", e);
                 return;
-            } catch (IllegalAccessException e2) {
-                Log.w("ApiDemos", "Unable to invoke stopForeground", e2);
+            } catch (IllegalAccessException e) {
+                Log.w("ApiDemos", "Unable to invoke stopForeground", e);
                 return;
             }
         }
