@@ -53,21 +53,18 @@ public final class DownloadDatabase extends SQLiteOpenHelper {
      * Returns the number of rows changed, which is 0 when the id does not exist.
      */
     final long updateById(long downloadId, ContentValues values) {
-        long cnt = getWritableDatabase().update("downloads", values, "_id = " + downloadId, null);
-        return cnt;
+        return getWritableDatabase().update("downloads", values, "_id = " + downloadId, null);
     }
 
     final long deleteById(long downloadId) {
-        long cnt = getWritableDatabase().delete("downloads", "_id = " + downloadId, null);
-        return cnt;
+        return getWritableDatabase().delete("downloads", "_id = " + downloadId, null);
     }
 
     /**
      * Returns the new row id, or -1 when the insert fails.
      */
     final long insertRow(ContentValues values) {
-        long id = getWritableDatabase().insert("downloads", null, values);
-        return id;
+        return getWritableDatabase().insert("downloads", null, values);
     }
 
     final Cursor queryAll() {

@@ -63,8 +63,7 @@ public final class DownloadInfo {
      */
     final void resumeIfNeeded(long now) {
         boolean needRestart;
-        DownloadQueue downloadQueue = DownloadQueue.getInstance();
-        if (downloadQueue.contains(downloadId) || control == 1) {
+        if (DownloadQueue.getInstance().contains(downloadId) || control == 1) {
             needRestart = false;
         } else {
             switch (status) {

@@ -82,8 +82,7 @@ public final class DownloadManager {
         ContentValues values = new ContentValues();
         values.put("_id", Long.valueOf(id));
         values.put("control", Integer.valueOf(control));
-        long updated = updateDownload(id, values);
-        return updated;
+        return updateDownload(id, values);
     }
 
     /**
@@ -113,8 +112,7 @@ public final class DownloadManager {
      * Queries any table with a raw where clause; a null where returns all rows.
      */
     public final Cursor queryTable(String table, String where) {
-        Cursor query = this.database.openWritable().query(table, null, where, null, null, null, null, null);
-        return query;
+        return this.database.openWritable().query(table, null, where, null, null, null, null, null);
     }
 
     public final synchronized void removeListener(DownloadObserver listener) {
