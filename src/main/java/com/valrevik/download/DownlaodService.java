@@ -17,7 +17,7 @@ public class DownlaodService extends Service {
 
 	private BaseApplication application;
 
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 

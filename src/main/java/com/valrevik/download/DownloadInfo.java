@@ -128,9 +128,9 @@ public final class DownloadInfo {
         if (failedConnections == 0) {
             return now;
         }
-        int headerDelay = 30;
+        int baseDelay = 30;
         int random = DownloadUtils.random.nextInt(5);
-        return modificationTime + (random * failedConnections + headerDelay) * 1000;
+        return modificationTime + (random * failedConnections + baseDelay) * 1000;
     }
 
     /**

@@ -89,9 +89,9 @@ public final class DownloadManager {
      * Listeners are notified even when no row was deleted.
      */
     public final long deleteDownload(long id) {
-        long j = this.database.deleteById(id);
+        long deleted = this.database.deleteById(id);
         notifyListeners();
-        return j;
+        return deleted;
     }
 
     final long updateDownload(long downloadId, ContentValues values) {

@@ -8,8 +8,8 @@ import com.valrevik.receiver.FileDownloadReceiver;
 final class DownloadProgressReceiver extends FileDownloadReceiver {
     final MainBookshelfActivity activity;
 
-    DownloadProgressReceiver(MainBookshelfActivity context) {
-        this.activity = context;
+    DownloadProgressReceiver(MainBookshelfActivity activity) {
+        this.activity = activity;
     }
 
     @Override
