@@ -14,8 +14,8 @@ final class BatchModeClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		DownloadActivity.batchPosition = DownloadActivity.batchPosition == 0 ? 1 : 0;
-		boolean batch = DownloadActivity.batchPosition == 1;
+		DownloadActivity.batchMode = DownloadActivity.batchMode == 0 ? 1 : 0;
+		boolean batch = DownloadActivity.batchMode == 1;
 		activity.bottomBar.setVisibility(batch ? View.VISIBLE : View.GONE);
 		activity.batchButton.setText(batch ? "取消批量" : "批量模式");
 		DownloadActivity.adapter.notifyDataSetChanged();

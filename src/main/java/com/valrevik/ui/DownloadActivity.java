@@ -32,7 +32,7 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
 	static DownloadListAdapter adapter;
 	BaseApplication application; // 应用程序上下文
 	DownloadDao downloadDb;
-	public static int batchPosition = 0;
+	public static int batchMode = 0;
 
 	private TextView emptyView;
 	Handler handler = new DownloadHandler(this);
@@ -132,7 +132,7 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
 		// items a second time.
 		application.getDownloadQueue().clear();
 
-		DownloadActivity.batchPosition = 0;
+		DownloadActivity.batchMode = 0;
 		this.batchBar = findViewById(R.id.layout_batch_back);
 
 		backButton = (Button) this.batchBar.findViewById(R.id.view_back_button);

@@ -17,7 +17,7 @@ import com.valrevik.download.DownloadTask;
 
 /**
  * The download manager's rows: each task of the application's task list with its title, bytes,
- * state and percent. In batch mode (DownloadActivity.batchPosition 1) a check box ticks the task.
+ * state and percent. In batch mode (DownloadActivity.batchMode 1) a check box ticks the task.
  */
 final class DownloadListAdapter extends BaseAdapter implements CompoundButton.OnCheckedChangeListener {
 	final DownloadActivity activity;
@@ -67,7 +67,7 @@ final class DownloadListAdapter extends BaseAdapter implements CompoundButton.On
 		((TextView) convertView.findViewById(R.id.download_item_progress_tv)).setText(percent + "%");
 		((ProgressBar) convertView.findViewById(R.id.yang_down_progress)).setProgress(percent);
 		CheckBox checkBox = (CheckBox) convertView.findViewById(R.id.download_item_mul_cb);
-		checkBox.setVisibility(DownloadActivity.batchPosition == 1 ? View.VISIBLE : View.GONE);
+		checkBox.setVisibility(DownloadActivity.batchMode == 1 ? View.VISIBLE : View.GONE);
 		// The tag is set before setChecked, whose callback reads it.
 		checkBox.setTag(task);
 		checkBox.setOnCheckedChangeListener(this);
