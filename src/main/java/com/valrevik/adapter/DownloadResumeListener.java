@@ -7,11 +7,11 @@ import com.valrevik.download.DownloadManager;
 
 final class DownloadResumeListener implements View.OnClickListener {
     final ReadHistoryAdapter adapter;
-    private final DownloadInfo downloadTask;
+    private final DownloadInfo info;
 
-    DownloadResumeListener(ReadHistoryAdapter adapter, DownloadInfo downloadTask) {
+    DownloadResumeListener(ReadHistoryAdapter adapter, DownloadInfo info) {
         this.adapter = adapter;
-        this.downloadTask = downloadTask;
+        this.info = info;
     }
 
     /**
@@ -20,11 +20,11 @@ final class DownloadResumeListener implements View.OnClickListener {
      */
     public final void onClick(View v) {
         // control 1 means stopped, 0 means running
-        if (this.downloadTask.control == 1) {
-            DownloadManager.getInstance(adapter.context).setControl(this.downloadTask.downloadId,
+        if (this.info.control == 1) {
+            DownloadManager.getInstance(adapter.context).setControl(this.info.downloadId,
                     0);
         } else {
-            DownloadManager.getInstance(adapter.context).setControl(this.downloadTask.downloadId,
+            DownloadManager.getInstance(adapter.context).setControl(this.info.downloadId,
                     1);
         }
     }

@@ -7,11 +7,11 @@ import com.valrevik.download.DownloadManager;
 
 final class DownloadToggleListener implements View.OnClickListener {
     final ReadHistoryAdapter adapter;
-    private final DownloadInfo downloadTask;
+    private final DownloadInfo info;
 
-    DownloadToggleListener(ReadHistoryAdapter adapter, DownloadInfo downloadTask) {
+    DownloadToggleListener(ReadHistoryAdapter adapter, DownloadInfo info) {
         this.adapter = adapter;
-        this.downloadTask = downloadTask;
+        this.info = info;
     }
 
     /**
@@ -19,11 +19,11 @@ final class DownloadToggleListener implements View.OnClickListener {
      */
     public final void onClick(View v) {
         // control 1 means stopped, 0 means running
-        if (downloadTask.control == 1) {
-            DownloadManager.getInstance(adapter.context).setControl(downloadTask.downloadId,
+        if (info.control == 1) {
+            DownloadManager.getInstance(adapter.context).setControl(info.downloadId,
                     0);
         } else {
-            DownloadManager.getInstance(adapter.context).setControl(downloadTask.downloadId,
+            DownloadManager.getInstance(adapter.context).setControl(info.downloadId,
                     1);
         }
     }
