@@ -63,8 +63,7 @@ public final class DownloadInfo {
      */
     final void resumeIfNeeded(long now) {
         boolean needRestart;
-        DownloadQueue downloadQueue = DownloadQueue.getInstance();
-        if (downloadQueue.contains(downloadId) || control == 1) {
+        if (DownloadQueue.getInstance().contains(downloadId) || control == 1) {
             needRestart = false;
         } else {
             switch (status) {
@@ -129,9 +128,9 @@ public final class DownloadInfo {
         if (failedConnections == 0) {
             return now;
         }
-        int headerDelay = 30;
+        int baseDelay = 30;
         int random = DownloadUtils.random.nextInt(5);
-        return modificationTime + (random * failedConnections + headerDelay) * 1000;
+        return modificationTime + (random * failedConnections + baseDelay) * 1000;
     }
 
     /**

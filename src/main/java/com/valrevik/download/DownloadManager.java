@@ -82,17 +82,16 @@ public final class DownloadManager {
         ContentValues values = new ContentValues();
         values.put("_id", Long.valueOf(id));
         values.put("control", Integer.valueOf(control));
-        long updated = updateDownload(id, values);
-        return updated;
+        return updateDownload(id, values);
     }
 
     /**
      * Listeners are notified even when no row was deleted.
      */
     public final long deleteDownload(long id) {
-        long j = this.database.deleteById(id);
+        long deleted = this.database.deleteById(id);
         notifyListeners();
-        return j;
+        return deleted;
     }
 
     final long updateDownload(long downloadId, ContentValues values) {
@@ -113,8 +112,7 @@ public final class DownloadManager {
      * Queries any table with a raw where clause; a null where returns all rows.
      */
     public final Cursor queryTable(String table, String where) {
-        Cursor query = this.database.openWritable().query(table, null, where, null, null, null, null, null);
-        return query;
+        return this.database.openWritable().query(table, null, where, null, null, null, null, null);
     }
 
     public final synchronized void removeListener(DownloadObserver listener) {
