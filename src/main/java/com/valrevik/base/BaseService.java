@@ -27,7 +27,7 @@ public abstract class BaseService extends Service {
 
 	private Method stopForegroundMethod;
 
-	private Object[] falseArgs = new Object[1];
+	private Object[] setForegroundArgs = new Object[1];
 
 	private Object[] startForegroundArgs = new Object[2];
 
@@ -54,9 +54,9 @@ public abstract class BaseService extends Service {
 			startForegroundArgs[1] = new Notification(getApplicationInfo().icon, null, System.currentTimeMillis());
 			invokeMethod(startForegroundMethod, startForegroundArgs);
 		} else {
-			// falseArgs is shared by start and stop; its single slot is overwritten on each call.
-			falseArgs[0] = true;
-			invokeMethod(setForegroundMethod, falseArgs);
+			// setForegroundArgs is shared by start and stop; its single slot is overwritten on each call.
+			setForegroundArgs[0] = true;
+			invokeMethod(setForegroundMethod, setForegroundArgs);
 		}
 	}
 
@@ -65,8 +65,8 @@ public abstract class BaseService extends Service {
 			stopForegroundArgs[0] = true;
 			invokeMethod(stopForegroundMethod, stopForegroundArgs);
 		} else {
-			falseArgs[0] = false;
-			invokeMethod(setForegroundMethod, falseArgs);
+			setForegroundArgs[0] = false;
+			invokeMethod(setForegroundMethod, setForegroundArgs);
 		}
 	}
 
