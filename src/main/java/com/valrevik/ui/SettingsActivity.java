@@ -46,7 +46,7 @@ public class SettingsActivity extends BaseActivity implements
 	private LinearLayout mContentLayout;
 	private Drawable mSystemIcon;
 	private TitleView titleView;
-	View mtime;
+	View sleepTimeItem;
 	private Activity activity;
 	AppSettings preferenceStore;
 	int dialogState = 0;
@@ -64,20 +64,20 @@ public class SettingsActivity extends BaseActivity implements
 	 * instead of leaving it empty.
 	 */
 	private View createIconItem(String id, String name, String summary,
-			Drawable iconId) {
+			Drawable icon) {
 		LayoutInflater inflater = (LayoutInflater) activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View result = inflater
 				.inflate(R.layout.settings_item_icon, null, false);
-		ImageView nenwImage = (ImageView) result.findViewById(R.id.new_image);
-		nenwImage.setVisibility(View.GONE);
+		ImageView newImage = (ImageView) result.findViewById(R.id.new_image);
+		newImage.setVisibility(View.GONE);
 		((TextView) result.findViewById(R.id.text)).setText(name);
 		((TextView) result.findViewById(R.id.description)).setText(summary);
 		ImageView imageView = ((ImageView) result.findViewById(R.id.image));
-		if (iconId == null) {
+		if (icon == null) {
 			imageView.setVisibility(View.GONE);
 		} else {
-			imageView.setImageDrawable(iconId);
+			imageView.setImageDrawable(icon);
 		}
 		result.setTag(id);
 		result.setOnClickListener(this);
@@ -107,7 +107,7 @@ public class SettingsActivity extends BaseActivity implements
 		// The saved value wins. defaultChecked is used only when the key has never been written.
 		checkbox.setChecked(sp.getBoolean(id, defaultChecked));
 		// The listener is attached after setChecked so the initial state does not fire
-		// onCheckedChanged. For "autosleep" that would run before mtime exists and fail.
+		// onCheckedChanged. For "autosleep" that would run before sleepTimeItem exists and fail.
 		checkbox.setOnCheckedChangeListener(this);
 		return result;
 
@@ -174,7 +174,7 @@ public class SettingsActivity extends BaseActivity implements
 		// Keeps the sleep-time row in step with the switch. It must match the same branch in
 		// onCreate.
 		if (tag.equals("autosleep")) {
-			TextView tv = (TextView) mtime.findViewById(R.id.text);
+			TextView tv = (TextView) sleepTimeItem.findViewById(R.id.text);
 			SleepTimeListener.applyTiming(this, isChecked, preferenceStore.getPreferences().getString("timeString", "0时30分"));
 
 			if (isChecked) {
@@ -183,14 +183,14 @@ public class SettingsActivity extends BaseActivity implements
 						"timeString", "0时30分");
 				String msg = "(" + time + ")";
 				tv.setText("设置睡眠时间" + msg);
-				mtime.setClickable(true);
+				sleepTimeItem.setClickable(true);
 
 			} else {
 				tv.setTextColor(getResources().getColor(R.color.text_color));
 				tv.setText("设置睡眠时间" + "(未设置)");
 				// A non-clickable row ignores taps, so the picker cannot open while auto-sleep is
 				// off.
-				mtime.setClickable(false);
+				sleepTimeItem.setClickable(false);
 			}
 		}
 	}
@@ -269,9 +269,9 @@ public class SettingsActivity extends BaseActivity implements
 
 		// The row must exist before the autosleep checkbox can be toggled, since onCheckedChanged
 		// updates it.
-		mtime = createIconItem("sleeptime",
+		sleepTimeItem = createIconItem("sleeptime",
 				"设置睡眠时间", "设置自动睡眠时间，在多少分钟后关闭软件", mSystemIcon);
-		TextView tv = (TextView) mtime.findViewById(R.id.text);
+		TextView tv = (TextView) sleepTimeItem.findViewById(R.id.text);
 		
 		if (ison) {
 			tv.setTextColor(getResources().getColor(R.color.text_color_1));
@@ -280,47 +280,47 @@ public class SettingsActivity extends BaseActivity implements
 			tv.setText("设置睡眠时间" + msg);
 			// setClickable must come after createIconItem, because setOnClickListener there makes
 			// the view clickable again.
-			mtime.setClickable(true);
+			sleepTimeItem.setClickable(true);
 		}
 		else 
 		{
 			tv.setTextColor(getResources().getColor(R.color.text_color));
 			tv.setText("设置睡眠时间" + "(未设置)");
-			mtime.setClickable(false);
+			sleepTimeItem.setClickable(false);
 		}
-		group.addView(mtime);
+		group.addView(sleepTimeItem);
 		mContentLayout.addView(group);
 		addSpacing();
 		mContentLayout.addView(createHeader("更新设置"));
-		ViewGroup group2 = createGroup();
-		group2.addView(
+		ViewGroup updateGroup = createGroup();
+		updateGroup.addView(
 				createCheckItem("autoupdate", "自动更新",
 						"自动检查是否有最新的版本", PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("autoupdate", true)));
-		addDivider(group2);
-		group2.addView(
+		addDivider(updateGroup);
+		updateGroup.addView(
 				createIconItem("handupdate", "手动检查更新(当前版本"
 						+ getVersionName() + ")", "检查是否有最新的版本", null));
-		addDivider(group2);
-		group2.addView(
+		addDivider(updateGroup);
+		updateGroup.addView(
 				createCheckItem("newbooks", "书籍更新提示",
 						"是否提示每天更新书籍数量", PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("newbooks", true)));
 
-		mContentLayout.addView(group2);
+		mContentLayout.addView(updateGroup);
 		addSpacing();
 		mContentLayout.addView(createHeader("其他设置"));
-		ViewGroup group3 = createGroup();
-		group3.addView(
+		ViewGroup otherGroup = createGroup();
+		otherGroup.addView(
 				createIconItem("feedback", "建议反馈", "期待你宝贵的意见及对软件的改进建议",
 						 mSystemIcon));
-		addDivider(group3);
-		group3.addView(
+		addDivider(otherGroup);
+		otherGroup.addView(
 				createIconItem("share", "分享软件", "觉得软件好的话就分享给你的好友吧!", mSystemIcon));
-		addDivider(group3);
-		group3.addView(
+		addDivider(otherGroup);
+		otherGroup.addView(
 				createIconItem("about", "关于TXT听书",
 						"TXT交流Q群:123456789", mSystemIcon));
 
-		mContentLayout.addView(group3);
+		mContentLayout.addView(otherGroup);
 
 	}
 

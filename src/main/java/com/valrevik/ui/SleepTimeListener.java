@@ -35,6 +35,6 @@ final class SleepTimeListener implements TimePickerDialog.OnTimeSetListener {
 		String timeString = hourOfDay + "时" + minute + "分";
 		activity.preferenceStore.getPreferences().edit().putString("timeString", timeString).commit();
 		applyTiming(activity, true, timeString);
-		((TextView) activity.mtime.findViewById(R.id.text)).setText("设置睡眠时间(" + timeString + ")");
+		((TextView) activity.sleepTimeItem.findViewById(R.id.text)).setText("设置睡眠时间(" + timeString + ")");
 	}
 }
