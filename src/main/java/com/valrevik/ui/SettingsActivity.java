@@ -202,22 +202,21 @@ public class SettingsActivity extends BaseActivity implements
 		String tag = (String) v.getTag();
 		if ("handupdate".equals(tag)) { // 检查更新
 			controller = AppService
-					.getInstance((Context) getParent());
+					.getInstance(getParent());
 			controller.checkUpdate(this, new UpdateCheckListener(this));
 		} else if ("about".equals(tag)) { // 关于
-			Intent i2 = new Intent(this, AboutActivity.class);
-			startActivity(i2);
+			startActivity(new Intent(this, AboutActivity.class));
 		} else if ("feedback".equals(tag)) { // 建议反馈
 			FeedbackHelper.startFeedback(this);
 		} else if ("sleeptime".equals(tag)) { // 设置睡眠
 			// Id 1 must match the case in onCreateDialog, or no dialog is built.
 			showDialog(1);
 		} else if ("command".equals(tag)) { // 精品推荐
-			AppService.getInstance((Context) getParent());
+			AppService.getInstance(getParent());
 			AppService.showRecommendations(this, false);
 		} else if ("share".equals(tag)) { // 分享软件
 			String url = AppService
-					.getInstance((Context) this).getAppInfo().downloadUrl;
+					.getInstance(this).getAppInfo().downloadUrl;
 			String content = "最近发现一款非常不错的听书软件，可以在线下载来听也可以选择ＳＤ卡上的文件来听"
 					+ "，推荐你使用一下哦！下载地址：" + url;
 			Intent intent = new Intent(Intent.ACTION_SEND);
@@ -248,7 +247,7 @@ public class SettingsActivity extends BaseActivity implements
 		titleView = (TitleView) findViewById(R.id.title_bar);
 		titleView.getRightButton().setVisibility(View.GONE);
 		titleView.setLeftButton("返回", new BackClickListener(this));
-		if (AppService.getInstance((Context) getParent())
+		if (AppService.getInstance(getParent())
 				.isRecommendEnabled()) { // 精品推荐
 			addSpacing();
 			ViewGroup group = createGroup();
