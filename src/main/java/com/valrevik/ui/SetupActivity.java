@@ -94,8 +94,8 @@ public class SetupActivity extends BaseActivity implements View.OnClickListener,
 				getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View checkItem = inflater.inflate(R.layout.setup_item_check, null, false);
 		
-		ImageView imgIcon = (ImageView)checkItem.findViewById(R.id.img_check);
-		imgIcon.setVisibility(View.GONE);
+		ImageView imgCheck = (ImageView)checkItem.findViewById(R.id.img_check);
+		imgCheck.setVisibility(View.GONE);
 
 		TextView tvTitle = (TextView)checkItem.findViewById(R.id.tv_title);
 		tvTitle.setText(title);
@@ -200,9 +200,8 @@ public class SetupActivity extends BaseActivity implements View.OnClickListener,
 			showDialog(1);
 		}else if("handupdate".equals(action)){
 			//判断联网成功 版本是否最新
-			int ok = UiHelper.checkUpdate(this);
 			// Only codes 1 to 4 give feedback. Any other result is silent.
-			switch (ok) {
+			switch (UiHelper.checkUpdate(this)) {
 			case 1:
 				showToast("检测更新失败");
 				break;
