@@ -107,8 +107,7 @@ public class SetupActivity extends BaseActivity implements View.OnClickListener,
 		// The tag goes on the checkbox, not the row, because onCheckedChanged reads it from the
 		// CompoundButton.
 		checkBox.setTag(tagString);
-		boolean flag = PreferenceManager.getDefaultSharedPreferences(activity).getBoolean(tagString, defvalue);
-		checkBox.setChecked(flag);
+		checkBox.setChecked(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean(tagString, defvalue));
 		// The listener is attached after setChecked so building the row never fires
 		// onCheckedChanged. For "autosleep" that would dereference sleepTimeItem before onCreate
 		// assigns it.
@@ -141,8 +140,8 @@ public class SetupActivity extends BaseActivity implements View.OnClickListener,
 		
 		DisplayMetrics metrics = getResources().getDisplayMetrics();
 		float spacer = 10F;
-		// -1 is MATCH_PARENT. The height is 10dp in pixels, e.g. density 1.5 gives 15px.
-		container.addView(view, new ViewGroup.LayoutParams(-1, Math.round(metrics.density * spacer)));
+		// The height is 10dp in pixels, e.g. density 1.5 gives 15px.
+		container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Math.round(metrics.density * spacer)));
 	}
 	private String getVersionName(){
 		// If the package lookup fails, this initial value is returned and the title shows no
@@ -194,7 +193,7 @@ public class SetupActivity extends BaseActivity implements View.OnClickListener,
 		// Tags must match those passed to createIconItem. Unknown tags do nothing.
 		String action = (String) item.getTag();
 		if ("recommend".equals(action)) {
-			UiHelper.showRecommend((Context) this);
+			UiHelper.showRecommend(this);
 		}else if("sleeptime".equals(action)){
 			// The id must match the case in onCreateDialog.
 			showDialog(1);
@@ -216,7 +215,7 @@ public class SetupActivity extends BaseActivity implements View.OnClickListener,
 				break;
 			case 3:
 				//有新版本
-				OfferManager.getInstance((Context) this).showUpdateDialog(this);
+				OfferManager.getInstance(this).showUpdateDialog(this);
 				break;
 			case 4:
 				//连接网络失败
@@ -266,7 +265,7 @@ public class SetupActivity extends BaseActivity implements View.OnClickListener,
 		defaultIcon = activity.getResources().getDrawable(R.drawable.actionbar_ic_button);
 		
 		//精品推荐
-		if (OfferManager.getInstance((Context) this).isRecommendEnabled()) {
+		if (OfferManager.getInstance(this).isRecommendEnabled()) {
 			addSpacer();
 			ViewGroup recommendGroup = createGroup();
 			View item = createIconItem("recommend", "精品推荐", "更多好用的应用软件", null);
