@@ -17,8 +17,8 @@ public final class TestActivity extends BaseActivity {
 	SpeechPlayer ttsEngine = SpeechPlayer.getInstance();
 
 	@Override
-	protected final void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.test_layout);// 加载布局
 	}
 }
