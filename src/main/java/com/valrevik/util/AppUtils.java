@@ -44,7 +44,7 @@ public final class AppUtils {
 	}
 
 	public static boolean checkExternalStorage(Context ctx) {
-		boolean flage = false;
+		boolean mounted = false;
 		String state = Environment.getExternalStorageState();
 		if (state.equals(Environment.MEDIA_MOUNTED_READ_ONLY)) {
 			AppUtils.showAlert(ctx, ctx.getResources().getText(R.string.SDWriteProte));
@@ -53,9 +53,9 @@ public final class AppUtils {
 		} else if (!state.equals(Environment.MEDIA_MOUNTED)) {
 			AppUtils.showAlert(ctx, ctx.getResources().getText(R.string.noSDCard));
 		} else {
-			flage = true;
+			mounted = true;
 		}
-		return flage;
+		return mounted;
 	}
 	
 	public static void openRoamingSettings(Context ctx) {
