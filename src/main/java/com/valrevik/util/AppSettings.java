@@ -177,13 +177,13 @@ public final class AppSettings {
 	}
 	
 	public static int getBrightness(Context context) {
-		int defaultIndex = 100;
+		int systemBrightness = 100;
 		try {
-			defaultIndex = android.provider.Settings.System.getInt(context.getContentResolver(), android.provider.Settings.System.SCREEN_BRIGHTNESS);
+			systemBrightness = android.provider.Settings.System.getInt(context.getContentResolver(), android.provider.Settings.System.SCREEN_BRIGHTNESS);
 		} catch (Settings.SettingNotFoundException e) {
 			e.printStackTrace();
 		}
-		return PreferenceHolder.getInstance(context).getPrefs().getInt("Brightness_data", defaultIndex);
+		return PreferenceHolder.getInstance(context).getPrefs().getInt("Brightness_data", systemBrightness);
 	}
 	
 	public static int getBrightnessMode(Context context) {
