@@ -31,9 +31,9 @@ final class UpdateResultListener implements UpdateCheckCallback {
 		}
 		if (saveDownloadUrl) {
 			AdHelper helper = AdHelper.getInstance(activity);
-			UpdateInfo ui = helper.getUpdateInfo();
-			if (ui != null) {
-				String url = ui.url;
+			UpdateInfo info = helper.getUpdateInfo();
+			if (info != null) {
+				String url = info.url;
 				if (url != null) {
 					SharedPreferences.Editor editor = activity.getSharedPreferences(
 							"softUrl", Context.MODE_PRIVATE).edit();
