@@ -19,8 +19,7 @@ public final class UpdateChecker {
 			// An earlier check's result is not this one's; the listener sets it when it comes.
 			updateResult = 0;
 			progressDialog = ProgressDialog.show(activity, null, "检测更新中...");
-			AdHelper helper = AdHelper.getInstance(activity);
-			helper.checkUpdate(activity, new UpdateResultListener(activity));
+			AdHelper.getInstance(activity).checkUpdate(activity, new UpdateResultListener(activity));
 		return updateResult;
 	}
 
