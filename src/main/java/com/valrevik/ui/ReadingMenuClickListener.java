@@ -11,7 +11,7 @@ import com.valrevik.R;
 import com.valrevik.util.AppSettings;
 import com.valrevik.widget.ReadProgress;
 import com.valrevik.widget.ScreenProgress;
-import com.valrevik.widget.SeepedProgress;
+import com.valrevik.widget.SpeedProgress;
 import com.valrevik.widget.SleepProgress;
 import com.valrevik.widget.SpeakerView;
 import com.valrevik.widget.WordSizeProgress;
@@ -36,7 +36,7 @@ final class ReadingMenuClickListener implements View.OnClickListener, DialogInte
                 pop = activity.volumePanel.getPop();
                 break;
             case R.id.yang_read_sperate:
-                pop = new SeepedProgress(activity, activity.popupListener).getPop();
+                pop = new SpeedProgress(activity, activity.popupListener).getPop();
                 break;
             case R.id.yang_read_speak:
                 pop = new SpeakerView(activity, activity.popupListener).getPop();

@@ -18,7 +18,7 @@ import com.valrevik.util.AppSettings;
 /**
  * A popup with a speed slider whose start value comes from AppSettings.
  */
-public class SeepedProgress implements android.view.View.OnClickListener {
+public class SpeedProgress implements android.view.View.OnClickListener {
 	private SharedPreferences sp;
 	private SharedPreferences.Editor et;
 	private PopupWindow pop;
@@ -27,7 +27,7 @@ public class SeepedProgress implements android.view.View.OnClickListener {
 	private Context context;
 	private Handler mhandler;
 
-	public SeepedProgress(Context context, Handler mhandler) {
+	public SpeedProgress(Context context, Handler mhandler) {
 		this.context = context;
 		this.mhandler = mhandler;
 		Popupwindows(this.context);
