@@ -41,8 +41,8 @@ public class SpeakerView implements android.view.View.OnClickListener {
 	private Handler mhandler;
 
 	private FlowPreferences storage;
-	LoacalView lc;
-	IntentrView it;
+	LocalSpeakerView localSpeakers;
+	NetSpeakerView netSpeakers;
 
 	public SpeakerView(Context context, Handler mhandler) {
 		this.context = context;
@@ -95,8 +95,8 @@ public class SpeakerView implements android.view.View.OnClickListener {
 				R.layout.livewallpapersettings_speaker_local, null);
 		view2 = LayoutInflater.from(context).inflate(
 				R.layout.livewallpapersettings_speaker_intentr, null);
-		lc = new LoacalView(context, view1, mhandler);
-		it = new IntentrView(context, view2, mhandler);
+		localSpeakers = new LocalSpeakerView(context, view1, mhandler);
+		netSpeakers = new NetSpeakerView(context, view2, mhandler);
 		// Page order matters: index 0 is the local view and index 1 the network view. setInitBar
 		// and onPageSelected both rely on it.
 		pagerViews.add(view1);
@@ -110,14 +110,14 @@ public class SpeakerView implements android.view.View.OnClickListener {
 			// save and refresh then run twice.
 			AppSettings.setPreLocalRole(context);
 			setInitBar(0);
-			lc.setInitSpeak();
+			localSpeakers.setInitSpeak();
 			break;
 		case R.id.yang_lin2:
 			// The current network role is copied into the pre-role setting before that page is
 			// shown.
 			AppSettings.setPreRoleNetData(context,AppSettings.getRoleNetData(context));
 			setInitBar(1);
-			it.refresh();
+			netSpeakers.refresh();
 			break;
 		default:
 			break;
@@ -169,7 +169,7 @@ public class SpeakerView implements android.view.View.OnClickListener {
 							R.color.wallpaper_cheang_fq));
 					yang_tv2.setTextColor(context.getResources().getColor(
 							R.color.wallpaper_cheang));
-					 lc.setInitSpeak();
+					 localSpeakers.setInitSpeak();
 					break;
 				case 1:
 					AppSettings.setPreRoleNetData(context,AppSettings.getRoleNetData(context));
@@ -177,7 +177,7 @@ public class SpeakerView implements android.view.View.OnClickListener {
 							R.color.wallpaper_cheang));
 					yang_tv2.setTextColor(context.getResources().getColor(
 							R.color.wallpaper_cheang_fq));
-					it.refresh();
+					netSpeakers.refresh();
 					break;
 				default:
 					break;

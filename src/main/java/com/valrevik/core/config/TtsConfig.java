@@ -22,7 +22,7 @@ public final class TtsConfig {
 
 	/**
 	 * Takes a voice id of AppSettings.voiceIds and makes the local role current, as a click in
-	 * the reader's LoacalView does.
+	 * the reader's LocalSpeakerView does.
 	 */
 	public static void setVoice(int voiceId) {
 		for (int i = 0; i < AppSettings.voiceIds.length; i++) {

@@ -16,15 +16,15 @@ import com.valrevik.util.FlowPreferences;
 
 /**
  * The network speakers' page: one row per name of tts_net_role_name. A click makes the network
- * role current, stores its index, marks its row and notifies the handler as LoacalView does.
+ * role current, stores its index, marks its row and notifies the handler as LocalSpeakerView does.
  */
-public class IntentrView implements OnClickListener {
+public class NetSpeakerView implements OnClickListener {
 	private Context context;
 	private Handler mhandler;
 	private FlowPreferences storage;
 	private LinearLayout list;
 
-	public IntentrView(Context context, View view, Handler mhandler) {
+	public NetSpeakerView(Context context, View view, Handler mhandler) {
 		this.context = context;
 		this.mhandler = mhandler;
 		storage = new FlowPreferences(context);
@@ -42,7 +42,7 @@ public class IntentrView implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// sppKey false clears the local page's mark (LoacalView.setInitSpeak).
+		// sppKey false clears the local page's mark (LocalSpeakerView.setInitSpeak).
 		AppSettings.setLocalRole(context, false);
 		storage.setBoolean(Constants.sppKey, false);
 		AppSettings.setRoleNetData(context, (Integer) v.getTag());

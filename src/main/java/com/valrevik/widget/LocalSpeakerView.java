@@ -17,15 +17,15 @@ import com.valrevik.util.FlowPreferences;
  * Drives six selectable rows inside the given view. A click stores the chosen index, highlights
  * that row's TextView and notifies the handler.
  */
-public class LoacalView implements OnClickListener{
+public class LocalSpeakerView implements OnClickListener{
 	private RelativeLayout rel1, rel2, rel3,rel4,rel5,rel6;
 	private TextView tv1, tv2, tv3,tv4,tv5,tv6;
 	private android.content.Context context;
 	private View view;
 	private Handler mhandler;
 	private FlowPreferences storage;
-	public LoacalView(Context context2,View view,Handler mhandler){
-		this.context = context2;
+	public LocalSpeakerView(Context context,View view,Handler mhandler){
+		this.context = context;
 		this.view = view;
 		this.mhandler = mhandler;
 		// setInit must run first, because setItemclick and setInitView use the fields it fills.
