@@ -47,8 +47,8 @@ public class MyStart implements View.OnClickListener {
 				.getSystemService(Context.WINDOW_SERVICE);
 		// The popup covers the whole default display.
 		int width = windowManager.getDefaultDisplay().getWidth();
-		int heigth = windowManager.getDefaultDisplay().getHeight();
-		pop = new PopupWindow(view, width,heigth);
+		int height = windowManager.getDefaultDisplay().getHeight();
+		pop = new PopupWindow(view, width,height);
 		pop.setFocusable(true);
 		pop.setTouchable(true);
 		pop.setOutsideTouchable(true);

@@ -46,8 +46,8 @@ public class MyTwo implements View.OnClickListener {
 				.getSystemService(Context.WINDOW_SERVICE);
 		// Sized to the whole default display.
 		int width = windowManager.getDefaultDisplay().getWidth();
-		int heigth = windowManager.getDefaultDisplay().getHeight();
-		pop = new PopupWindow(view, width,heigth);
+		int height = windowManager.getDefaultDisplay().getHeight();
+		pop = new PopupWindow(view, width,height);
 
 		pop.setFocusable(true);
 
