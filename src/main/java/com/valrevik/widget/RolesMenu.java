@@ -57,8 +57,8 @@ public final class RolesMenu extends AbstractMenu {
 
 	public final boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean handled;
-		// 82 is the menu key: it closes the menu
-		if (keyCode == 82) {
+		// the menu key closes the menu
+		if (keyCode == KeyEvent.KEYCODE_MENU) {
 			dismiss();
 			handled = true;
 		} else {

@@ -121,13 +121,13 @@ public class SleepProgress implements android.view.View.OnClickListener {
 					minute = Integer.MAX_VALUE;
 				}
 				if (minute > 60||minute<0) {
-					Toast.makeText(context, "请输入合法数字(0-60)！", 0).show();
+					Toast.makeText(context, "请输入合法数字(0-60)！", Toast.LENGTH_SHORT).show();
 				} else {
 					// The timer is sent as what 6, with the minutes in arg1 and 10 in arg2.
 					toSendMsg(6, minute);
 				}
 			} else {
-				Toast.makeText(context, "请输入合法数字！", 0).show();
+				Toast.makeText(context, "请输入合法数字！", Toast.LENGTH_SHORT).show();
 			}
 			break;
 
