@@ -31,7 +31,7 @@ public class ScreenProgress implements CompoundButton.OnCheckedChangeListener {
 	private boolean todayauto = true;
 	private boolean nigthauto = true;
 	// set while the check boxes are changed from code, so onCheckedChanged ignores those changes
-	private boolean cfalg=false;
+	private boolean settingFromCode=false;
 	private MoveView_screen moveView;
 	Context context;
 	private Handler mhandler;
@@ -68,7 +68,7 @@ public class ScreenProgress implements CompoundButton.OnCheckedChangeListener {
 			}
 		}).start();
 		Log.d("moveview", moveView.getWidth() + "************************");
-		// The listener is registered before this call, so cfalg is raised inside it to keep the
+		// The listener is registered before this call, so settingFromCode is raised inside it to keep the
 		// restored state from being taken as a user change.
 		setDayOrNigth();
 		windowManager = (WindowManager) context
@@ -111,19 +111,19 @@ public class ScreenProgress implements CompoundButton.OnCheckedChangeListener {
 	}
 
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-if(!cfalg){
+if(!settingFromCode){
 		switch (buttonView.getId()) {
 		case R.id.day:
 			if (isChecked) {
-				// cfalg stops the forced uncheck of night below from reaching its own branch,
+				// settingFromCode stops the forced uncheck of night below from reaching its own branch,
 				// which would set the mode back to 1.
-				cfalg=true;		
+				settingFromCode=true;		
 				AppSettings.setBrightnessMode(context,2);
 				yang_nigth.setChecked(false);
 				moveView.setEnabled(false);
 				// Both branches send what 8 whether the box is checked or not.
 				toSendMsg(8, 2);
-				cfalg=false;
+				settingFromCode=false;
 			} else {
 				AppSettings.setBrightnessMode(context,1);
 				moveView.setEnabled(true);
@@ -132,12 +132,12 @@ if(!cfalg){
 			break;
 		case R.id.nigth:
 			if (isChecked) {
-				cfalg=true;
+				settingFromCode=true;
 				AppSettings.setBrightnessMode(context,3);
 				moveView.setEnabled(false);
 				yang_today.setChecked(false);
 				toSendMsg(8, 3);
-				cfalg=false;
+				settingFromCode=false;
 			} else {
 				AppSettings.setBrightnessMode(context,1);
 				moveView.setEnabled(true);
@@ -149,7 +149,7 @@ if(!cfalg){
 	}
 
 	public void setDayOrNigth() {
-		cfalg=true;
+		settingFromCode=true;
 		if (AppSettings.getBrightnessMode(context) == 2) {
 			yang_today.setChecked(true);
 			moveView.setEnabled(false);
@@ -161,7 +161,7 @@ if(!cfalg){
 		if (AppSettings.getBrightnessMode(context) == 1) {
 			moveView.setEnabled(true);
 		}
-		cfalg=false;
+		settingFromCode=false;
 	}
 
 	public void setItemClik() {
