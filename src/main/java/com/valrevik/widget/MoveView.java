@@ -156,7 +156,7 @@ public class MoveView extends View implements  android.view.View.OnTouchListener
 
 
 	@Override
-	public boolean onTouch(View arg0, MotionEvent event) {
+	public boolean onTouch(View v, MotionEvent event) {
 		switch(event.getAction()){
 		case MotionEvent.ACTION_DOWN:
 			lastX = (int)event.getX();

@@ -142,7 +142,7 @@ public class MoveView_screen extends View implements
 	}
 
 	@Override
-	public boolean onTouch(View arg0, MotionEvent event) {
+	public boolean onTouch(View v, MotionEvent event) {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			lastX = (int) event.getX();
