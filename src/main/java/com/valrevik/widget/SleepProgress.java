@@ -85,7 +85,7 @@ public class SleepProgress implements android.view.View.OnClickListener {
 		}
 		return true;
 	}
-	public void OneMove(){
+	public void resetSlider(){
 		// Moves the slider back to 0 without touching the text field.
 		moveView.setInit(0);
 	}
