@@ -40,9 +40,9 @@ public class ReadProgressDialog extends AbstractFloatDialog implements View.OnCl
 		sb.setOnSeekBarChangeListener(this);
 		// Page ratio rounded to two decimals. For example, 37 of 120 gives 30.83, which becomes
 		// progress 308.
-		float ss = Math.round((float)ReaderState.currentPage / (float)ReaderState.totalPage * 100*100) / 100.0f;
-		sb.setProgress((int) (ss*10));
-		tv.setText(ss+"%");
+		float percent = Math.round((float)ReaderState.currentPage / (float)ReaderState.totalPage * 100*100) / 100.0f;
+		sb.setProgress((int) (percent*10));
+		tv.setText(percent+"%");
 	}
 	
 	 
@@ -59,8 +59,7 @@ public class ReadProgressDialog extends AbstractFloatDialog implements View.OnCl
 	@Override
 	public void onStopTrackingTouch(SeekBar seekBar) {
 		// The listener gets the raw progress in tenths, not the percent.
-		float per = seekBar.getProgress()/10.0f;
-		tv.setText(per+"%");
+		tv.setText(seekBar.getProgress()/10.0f+"%");
 		if(sbListener != null){
 			sbListener.onReadProChanged(seekBar.getProgress());
 		}
@@ -71,18 +70,18 @@ public class ReadProgressDialog extends AbstractFloatDialog implements View.OnCl
 		String s1 = et1.getText().toString();
 		String s2 = et2.getText().toString();
 		
-		// Both fields must be non-empty. a is the whole percent and b the hundredths: 30 and 5
+		// Both fields must be non-empty: the whole percent and its hundredths. 30 and 5
 		// give 30.05.
 		if(s1.length()>0&&s2.length()>0){
 			// With no click listener set, the input is ignored and no alert is shown.
 			if(btnListener != null){
-				int a = Integer.parseInt(s1);
-				int b = Integer.parseInt(s2);
-				double c = b*0.01+a;
+				int whole = Integer.parseInt(s1);
+				int hundredths = Integer.parseInt(s2);
+				double percent = hundredths*0.01+whole;
 				// The bar counts tenths of a percent: 30.95 gives 309.
-				sb.setProgress((int)(c*10));
-				tv.setText(c+"%");
-				btnListener.onReadProClick(c);
+				sb.setProgress((int)(percent*10));
+				tv.setText(percent+"%");
+				btnListener.onReadProClick(percent);
 			}
 		}else{
 			AppUtils.showAlert(context, "输入不能为空");
