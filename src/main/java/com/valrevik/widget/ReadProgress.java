@@ -119,20 +119,20 @@ public class ReadProgress implements View.OnClickListener {
 
 				} else {
 					if (isNumeric(result)) {
-						int d;
+						int percent;
 						// Only digits get here, so a number past int range is simply too large.
 						try {
-							d = Integer.parseInt(result);
+							percent = Integer.parseInt(result);
 						} catch (NumberFormatException e) {
-							d = Integer.MAX_VALUE;
+							percent = Integer.MAX_VALUE;
 						}
 
 						// Accepts 0..100 inclusive.
-						if (d < 0 || d > 100) {
+						if (percent < 0 || percent > 100) {
 							Toast.makeText(context, "请输入合法数字！",
 									Toast.LENGTH_SHORT).show();
 						} else {
-							toSendMsg(4, d);
+							toSendMsg(4, percent);
 						}
 					} else {
 						Toast.makeText(context, "请输入合法数字！",
@@ -152,13 +152,13 @@ public class ReadProgress implements View.OnClickListener {
 	public  void  setMoveData(){
 		// Page ratio as a percent rounded to two decimals. For example, 37 of 120 gives 30.83,
 		// which setInit receives as 30.
-		float ss = Math.round((float)ReaderState.currentPage / (float)ReaderState.totalPage * 100*100) / 100.0f;
-		Log.d("moveview", (int) ss+"ss");
+		float percent = Math.round((float)ReaderState.currentPage / (float)ReaderState.totalPage * 100*100) / 100.0f;
+		Log.d("moveview", (int) percent+"ss");
 		// result starts as "" and is replaced only by a confirmed entry, so this is never null.
 		if(result.equals("100")){
 			moveView.setInit(100);
 		}else{
-			moveView.setInit((int) ss);
+			moveView.setInit((int) percent);
 		}
 	}
 	/**
