@@ -167,14 +167,14 @@ public class MoveView_sr extends View implements View.OnTouchListener {
     }
 
     /**
-     * t is a percent in 0..100 and is mapped onto the current width. For example, t 50 with
+     * percent is in 0..100 and is mapped onto the current width. For example, percent 50 with
      * leftMax 490 gives spacing 245.
      */
-    public void setInit(int t) {
+    public void setInit(int percent) {
         mrefresh=true;
         limitW = dip(15);// 最小值
         leftMax = getWidth() - seeBarButton.getWidth() - limitW - dip(10);
-        this.spacing = (int) (t / 100.00 * leftMax);
+        this.spacing = (int) (percent / 100.00 * leftMax);
         Log.d("spacing", spacing + "dd");
         invalidate();
     }

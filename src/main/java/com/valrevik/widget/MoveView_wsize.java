@@ -163,18 +163,18 @@ public class MoveView_wsize extends View implements View.OnTouchListener {
     }
 
     /**
-     * t is a percent in 0..100. The text field gets t plus 10, matching what a drag writes. setEt
+     * percent is in 0..100. The text field gets percent plus 10, matching what a drag writes. setEt
      * must be called first.
      */
-    public void setInit(int t) {
+    public void setInit(int percent) {
         limitW = dip(15);// 最小值
         leftMax = getWidth() - seeBarButton.getWidth() - limitW - dip(10);
         Log.d("leftMax", leftMax+"dd");
         Log.d("leftMax", getWidth()+"dd1");
         Log.d("leftMax", seeBarButton.getWidth()+"dd2");
-        this.spacing = (int) (t / 100.00 * leftMax);
+        this.spacing = (int) (percent / 100.00 * leftMax);
         Log.d("spacing", spacing + "dd");
-        et.setText((t+10)+"");
+        et.setText((percent+10)+"");
         invalidate();
     }
 
