@@ -95,8 +95,7 @@ public class LocalSpeakerView implements OnClickListener{
 		// sppKey defaults to true, so when nothing is stored the saved index is shown. Once the
 		// key is false, index 6 clears every highlight.
 		if(storage.getBoolean(Constants.sppKey, true)){
-			int speak = AppSettings.getRoleLocalData(context);
-			setInitView(speak);
+			setInitView(AppSettings.getRoleLocalData(context));
 		}else{
 		setInitView(6);}
 	}
