@@ -80,7 +80,7 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
 	Object thirdTabTask;
 
 	/** The category id, sent with each page request. */
-	int sortOrder;
+	int categoryId;
 
 	private List pageViews;
 
@@ -101,19 +101,19 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
 	void loadFirstTab() {
 		firstTabAdapter.clear();
 		firstTabPage = 2;
-		firstTabTask = new BookListTask(this, firstTabAdapter, 8, 0, sortOrder).execute();
+		firstTabTask = new BookListTask(this, firstTabAdapter, 8, 0, categoryId).execute();
 	}
 
 	void loadSecondTab() {
 		secondTabAdapter.clear();
 		secondTabPage = 2;
-		secondTabTask = new BookListTask(this, secondTabAdapter, 8, 1, sortOrder).execute();
+		secondTabTask = new BookListTask(this, secondTabAdapter, 8, 1, categoryId).execute();
 	}
 
 	void loadThirdTab() {
 		thirdTabAdapter.clear();
 		thirdTabPage = 2;
-		thirdTabTask = new BookListTask(this, thirdTabAdapter, 8, 2, sortOrder).execute();
+		thirdTabTask = new BookListTask(this, thirdTabAdapter, 8, 2, categoryId).execute();
 	}
 
 	/** Marks the tab button of the page shown. */
@@ -167,7 +167,7 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
 
 		// Requires a "category" extra; without one, getCategoryTitle throws.
 		titleView.setText(category.getCategoryTitle());
-		sortOrder = category.getCategoryId();
+		categoryId = category.getCategoryId();
 		backButton.setText("返回");
 		backButton.setOnClickListener(new CategoryCloseClickListener(this));
 

@@ -37,7 +37,7 @@ final class CategoryFirstTabScrollListener implements OnScrollListener {
 				// requests.
 				if (activity.firstTabLoadable) {
 					new CategoryTabLoadTask(activity, activity, 0,
-							activity.sortOrder).execute(new Integer[] { activity.firstTabPage });
+							activity.categoryId).execute(new Integer[] { activity.firstTabPage });
 				}
 				break;
 			case OnScrollListener.SCROLL_STATE_FLING:

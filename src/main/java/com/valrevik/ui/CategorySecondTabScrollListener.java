@@ -37,7 +37,7 @@ final class CategorySecondTabScrollListener implements OnScrollListener {
 				// requests.
 				if (activity.secondTabLoadable) {
 					new CategoryTabLoadTask(activity, activity, 1,
-							activity.sortOrder).execute(new Integer[] { activity.secondTabPage });
+							activity.categoryId).execute(new Integer[] { activity.secondTabPage });
 				}
 				break;
 			case OnScrollListener.SCROLL_STATE_FLING:

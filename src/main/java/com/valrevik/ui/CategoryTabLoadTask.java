@@ -21,20 +21,20 @@ final class CategoryTabLoadTask extends WeakTask {
 
 	int listType;
 
-	int sortOrder;
+	int categoryId;
 
 	int pageSize = 20;
 
 	int tabIndex;
 
 	public CategoryTabLoadTask(CategoryActivity activity,
-			Activity hostActivitiy, int tabIndex, int sort) {
-		super(hostActivitiy);
+			Activity hostActivity, int tabIndex, int categoryId) {
+		super(hostActivity);
 		this.activity = activity;
 		// The list type is always 8 here; the bookstore loader uses 6 and 7.
 		this.listType = 8;
 		this.tabIndex = tabIndex;
-		this.sortOrder = sort;
+		this.categoryId = categoryId;
 	}
 
 	/**
@@ -43,11 +43,11 @@ final class CategoryTabLoadTask extends WeakTask {
 	@Override
 	protected final Object runInBackground(Object hostActivity,
 			Object... pageNum) {
-		// tabIndex takes the slot where the bookstore loader passes its mode, and sortOrder
+		// tabIndex takes the slot where the bookstore loader passes its mode, and categoryId
 		// replaces its -1.
 		books = BookListTask.fetchBookList((Activity) hostActivity,
 				((Integer[]) pageNum)[0].intValue(), pageSize, listType,
-				tabIndex, sortOrder);
+				tabIndex, categoryId);
 
 		return null;
 	}

@@ -37,7 +37,7 @@ final class CategoryThirdTabScrollListener implements OnScrollListener {
 				// endless requests.
 				if (activity.thirdTabLoadable) {
 					new CategoryTabLoadTask(activity, activity, 2,
-							activity.sortOrder).execute(new Integer[] { activity.thirdTabPage });
+							activity.categoryId).execute(new Integer[] { activity.thirdTabPage });
 				}
 				break;
 			case OnScrollListener.SCROLL_STATE_FLING:
