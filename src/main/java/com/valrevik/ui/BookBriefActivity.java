@@ -69,7 +69,7 @@ public class BookBriefActivity extends BaseActivity implements View.OnClickListe
 	private Button reloadButton;
 	private Button roamingButton;
 
-	ListView chapterList;
+	ListView commentList;
 	View footerView;
 
 	Intent downloadIntent;
@@ -168,12 +168,12 @@ public class BookBriefActivity extends BaseActivity implements View.OnClickListe
 		footerView = View.inflate(this, R.layout.list_footer, null);
 
 		emptyView = (RelativeLayout) findViewById(R.id.emptyView);
-		chapterList = (ListView) findViewById(R.id.itemList);
+		commentList = (ListView) findViewById(R.id.itemList);
 
-		chapterList.setEmptyView(emptyView);
+		commentList.setEmptyView(emptyView);
 		commentAdapter = new SimpleAdapter(this, comments, R.layout.yang_pinlun_item, new String[] {
 				"user_name", "ct" }, new int[] { R.id.yang_pinlun_tv1, R.id.yang_pinlun_tv2 });
-		chapterList.setAdapter(commentAdapter);
+		commentList.setAdapter(commentAdapter);
 		commentHandler = new BookBriefCommentHandler(this);
 
 		reloadButton.setOnClickListener(this);
@@ -182,7 +182,7 @@ public class BookBriefActivity extends BaseActivity implements View.OnClickListe
 
 		downloadButton.setOnClickListener(this);
 
-		chapterList.setOnScrollListener(new BookBriefScrollListener(this));
+		commentList.setOnScrollListener(new BookBriefScrollListener(this));
 
 		app = (BaseApplication) getApplication();
 		dao = new DownloadDao(this);
