@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.View;
 
 import com.valrevik.adapter.SearchResultAdapter;
 import com.valrevik.d.BookInfo;
@@ -150,11 +151,11 @@ public final class BookListTask extends WeakTask {
 
 		if ((books != null) && (books.size() > 0)) {
 			if (listType == 6) {
-				((OnlineActivity)activityObj).showHotListStatus(8, 8);
+				((OnlineActivity)activityObj).showHotListStatus(View.GONE, View.GONE);
 			} else if (listType == 7) {
-				((OnlineActivity)activityObj).showUpdateListStatus(8, 8);
+				((OnlineActivity)activityObj).showUpdateListStatus(View.GONE, View.GONE);
 			} else if (listType == 8) {
-				((CategoryActivity)activityObj).showListStatus(bookType, 8);
+				((CategoryActivity)activityObj).showListStatus(bookType, View.GONE);
 			}
 
 			for (int i = 0; i < books.size(); i++) {
@@ -164,11 +165,11 @@ public final class BookListTask extends WeakTask {
 			adapter.notifyDataSetChanged();
 		} else {
 			if (listType == 6) {
-				((OnlineActivity)activityObj).showHotListStatus(0, 8);
+				((OnlineActivity)activityObj).showHotListStatus(View.VISIBLE, View.GONE);
 			} else if (listType == 7) {
-				((OnlineActivity)activityObj).showUpdateListStatus(0, 8);
+				((OnlineActivity)activityObj).showUpdateListStatus(View.VISIBLE, View.GONE);
 			} else if (listType == 8) {
-				((CategoryActivity)activityObj).showListStatus(bookType, 0);
+				((CategoryActivity)activityObj).showListStatus(bookType, View.VISIBLE);
 			}
 
 			AppUtils.showToast(appContext, "数据加载失败，请检查您的网络...");

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.database.Cursor;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.valrevik.adapter.CategoryAdapter;
 import com.valrevik.d.BookCategory;
@@ -101,13 +102,13 @@ public final class CategoryListTask extends WeakTask {
 		super.afterRun((Activity)activityObj, (Integer)result);
 
 		if ((categories != null) && (categories.size() > 0)) {
-			((OnlineActivity)activityObj).showCategoryStatus(8, 8);
+			((OnlineActivity)activityObj).showCategoryStatus(View.GONE, View.GONE);
 			for (int i = 0; i < categories.size(); i++) {
 				adapter.add((BookCategory)categories.get(i));
 			}
 			adapter.notifyDataSetChanged();
 		} else {
-			((OnlineActivity)activityObj).showCategoryStatus(0, 8);
+			((OnlineActivity)activityObj).showCategoryStatus(View.VISIBLE, View.GONE);
 			AppUtils.showToast(appContext, "数据加载失败，请检查您的网络...");
 		}	
 	}
