@@ -1,7 +1,9 @@
 package com.valrevik.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -53,15 +55,15 @@ public final class SearchResultAdapter extends ArrayAdapter {
         	// highlight the search keyword in title and author
         	int titleIndex = bookinfo.getBookName().indexOf(SearchActivity.keyword);
         	int authorIndex = bookinfo.getAuthor().indexOf(SearchActivity.keyword);
-        	// -65536 is 0xFFFF0000, opaque red. The same span object is used for both title and
+        	// The same span object is used for both title and
         	// author.
-        	ForegroundColorSpan foregroundcolorspan = new ForegroundColorSpan(-65536);
+        	ForegroundColorSpan foregroundcolorspan = new ForegroundColorSpan(Color.RED);
         	if(titleIndex < 0){
         		titleView.setText(bookinfo.getBookName());
         	}else{
         		SpannableString spannablestring = new SpannableString(bookinfo.getBookName());
-        		// Flag 18 is SPAN_INCLUSIVE_INCLUSIVE, covering exactly the keyword's characters.
-        		spannablestring.setSpan(foregroundcolorspan, titleIndex, SearchActivity.keyword.length() + titleIndex, 18);
+        		// The span covers exactly the keyword's characters.
+        		spannablestring.setSpan(foregroundcolorspan, titleIndex, SearchActivity.keyword.length() + titleIndex, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         		titleView.setText(spannablestring);
         	}
         	if(authorIndex < 0){
@@ -70,7 +72,7 @@ public final class SearchResultAdapter extends ArrayAdapter {
         		SpannableString spannablestring = new SpannableString("作者：" + bookinfo.getAuthor());
         		// The shown text starts with the three-character prefix 作者：, so the author offsets
         		// shift by 3. A two-character keyword at author index 4 spans 7 to 9.
-        		spannablestring.setSpan(foregroundcolorspan, authorIndex + 3, authorIndex + SearchActivity.keyword.length() + 3, 18);
+        		spannablestring.setSpan(foregroundcolorspan, authorIndex + 3, authorIndex + SearchActivity.keyword.length() + 3, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         		authorView.setText(spannablestring);
         	}
         }
