@@ -26,9 +26,9 @@ public final class CategoryAdapter extends ArrayAdapter {
     }
 
     @Override
-	public final View getView(int i, View view, ViewGroup viewgroup) {
+	public final View getView(int position, View view, ViewGroup viewgroup) {
 
-        BookCategory bookcategory = (BookCategory)getItem(i);
+        BookCategory bookcategory = (BookCategory)getItem(position);
         View itemView = view;
         // A recycled row is reused; only a null convertView is inflated.
         if(itemView == null)

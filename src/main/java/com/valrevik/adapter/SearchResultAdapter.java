@@ -35,9 +35,9 @@ public final class SearchResultAdapter extends ArrayAdapter {
     }
 
     @Override
-	public final View getView(int i, View view, ViewGroup viewgroup) {
+	public final View getView(int position, View view, ViewGroup viewgroup) {
 
-        BookInfo bookinfo = (BookInfo)getItem(i);
+        BookInfo bookinfo = (BookInfo)getItem(position);
         
         View itemView = view;
         // A recycled row is reused as is; only a null convertView is inflated.
