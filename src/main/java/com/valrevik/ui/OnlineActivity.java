@@ -400,7 +400,7 @@ public class OnlineActivity extends BaseActivity implements View.OnClickListener
 		{
 			new UpdateCountTask(this, newBooksText).execute();
 		}
-		pager.setOnPageChangeListener(new PagePageChangeListener(OnlineActivity.this));
+		pager.setOnPageChangeListener(new OnlinePageChangeListener(OnlineActivity.this));
 
 		shelfList.setOnScrollListener(new ShelfScrollListener(OnlineActivity.this));
 

@@ -5,19 +5,19 @@ import android.support.v4.view.ViewPager.OnPageChangeListener;
 /**
  * Keeps the store's current page and its tab buttons in step with the pager.
  */
-final class PagePageChangeListener implements OnPageChangeListener {
+final class OnlinePageChangeListener implements OnPageChangeListener {
 	final OnlineActivity activity;
 
-	PagePageChangeListener(OnlineActivity activity) {
+	OnlinePageChangeListener(OnlineActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
-	public final void onPageScrollStateChanged(int i) {
+	public final void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public final void onPageScrolled(int i, float f, int j) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
