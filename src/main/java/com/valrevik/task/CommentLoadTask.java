@@ -34,8 +34,8 @@ public final class CommentLoadTask extends AsyncTask {
 		private BookInfo book;
 		private int page;
 		private List resultList;
-		private String bookSize;
-		private int bookOne;
+		private String totalComments;
+		private int commentCount;
 
 		public CommentLoadTask(Context context, Handler handler,
 				List resultList, BookInfo book, int page) {
@@ -54,12 +54,12 @@ public final class CommentLoadTask extends AsyncTask {
 			handler.sendMessage(msg);
 		}
 		
-		public String getBookSize(){
-			return bookSize;
+		public String getTotalComments(){
+			return totalComments;
 		}
 
 		@Override
-		protected Object doInBackground(Object... arg0) {
+		protected Object doInBackground(Object... params) {
 			// context must be an Activity or this cast throws. The comment host is asked by its
 			// full URL only when this returns null. If both fail, results stays null and no message
 			// is sent at all.
@@ -76,16 +76,16 @@ public final class CommentLoadTask extends AsyncTask {
 
 			Log.d("数目ID", book.getBookId() + "//");
 			try {
-				 String st = EntityUtils.toString(entity);
-				 Log.d("我的json", st);
-				// An empty body sends no message either, and bookSize keeps its previous value.
-				if (!TextUtils.isEmpty(st)) {
-					results = parser.parseComments(st);
+				 String json = EntityUtils.toString(entity);
+				 Log.d("我的json", json);
+				// An empty body sends no message either, and totalComments keeps its previous value.
+				if (!TextUtils.isEmpty(json)) {
+					results = parser.parseComments(json);
 					Log.d("asy_myList", results.size() + "成");
-					bookSize = parser.getSize();
-					bookOne = parser.getCount();
-					Log.d("asy_bookSize", bookSize + "成");
-					Log.d("asy_bookOne", bookOne + "成");
+					totalComments = parser.getSize();
+					commentCount = parser.getCount();
+					Log.d("asy_bookSize", totalComments + "成");
+					Log.d("asy_bookOne", commentCount + "成");
 					// An empty page is reported from the worker thread. Non-empty pages are
 					// reported later, from onPostExecute.
 					if (results.size() == 0) {

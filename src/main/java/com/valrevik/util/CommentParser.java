@@ -15,10 +15,10 @@ public final class CommentParser {
 		return size;
 	}
 	
-	public final ArrayList parseComments(String str) {
+	public final ArrayList parseComments(String json) {
 		try {
 			this.comments = new ArrayList();
-			JSONObject root = new JSONObject(str);
+			JSONObject root = new JSONObject(json);
 			this.size = root.getString("size");
 			JSONArray array = root.getJSONArray("com_ments");
 			this.count = array.length();
