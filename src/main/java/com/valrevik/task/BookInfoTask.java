@@ -36,7 +36,6 @@ public final class BookInfoTask extends WeakTask {
 
 	private BookInfo loadBookInfo(Activity activity, int bookId) {
 		BookInfo book = null;
-		new BookInfo();
 
 		HttpEntity entity = DomainRequester.requestWithFallback(activity,
 				"/json/book/book_info.jsp?bid=" + bookId);		
@@ -73,14 +72,14 @@ public final class BookInfoTask extends WeakTask {
 
 	@Override
 	protected final void beforeRun(Object activityObj) {
-		super.beforeRun((Activity)activityObj);
+		super.beforeRun(activityObj);
 
 		progressDialog.show();
 	}
 
 	@Override
 	protected final void afterRun(Object activityObj, Object result) {
-		super.afterRun((Activity)activityObj, (Boolean)result);
+		super.afterRun(activityObj, result);
 
 		progressDialog.dismiss();
 

@@ -147,7 +147,7 @@ public final class BookListTask extends WeakTask {
 
 	@Override
 	protected final void afterRun(Object activityObj, Object result) {
-		super.afterRun((Activity)activityObj,(Integer) result);
+		super.afterRun(activityObj, result);
 
 		if ((books != null) && (books.size() > 0)) {
 			if (listType == 6) {

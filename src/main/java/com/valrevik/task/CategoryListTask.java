@@ -99,7 +99,7 @@ public final class CategoryListTask extends WeakTask {
 
 	@Override
 	protected final void afterRun(Object activityObj, Object result) {
-		super.afterRun((Activity)activityObj, (Integer)result);
+		super.afterRun(activityObj, result);
 
 		if ((categories != null) && (categories.size() > 0)) {
 			((OnlineActivity)activityObj).showCategoryStatus(View.GONE, View.GONE);

@@ -87,7 +87,7 @@ public final class SearchTask extends WeakTask {
 
 	@Override
 	protected final void afterRun(Object activityObj, Object result) {
-		super.afterRun((Activity)activityObj, (Integer)result);
+		super.afterRun(activityObj, result);
 
 		if (results != null) {
 			for (int i = 0; i < results.size(); i++) {

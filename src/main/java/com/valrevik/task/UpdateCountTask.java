@@ -63,7 +63,7 @@ public final class UpdateCountTask extends WeakTask {
 
 	@Override
 	protected final void afterRun(Object activityObj, Object result) {
-		super.afterRun((Activity)activityObj, (Integer)result);
+		super.afterRun(activityObj, result);
 
 		if (updateCount == 0) {
 			countView.setVisibility(View.GONE);

@@ -54,7 +54,7 @@ final class CategoryTabLoadTask extends WeakTask {
 
 	@Override
 	protected final void beforeRun(final Object hostActivity) {
-		super.beforeRun((Activity) hostActivity);
+		super.beforeRun(hostActivity);
 
 		// block further page loads for this tab while this one runs
 		if (tabIndex == 0) {
@@ -69,7 +69,7 @@ final class CategoryTabLoadTask extends WeakTask {
 	@Override
 	protected final void afterRun(final Object hostActivity, Object result) {
 		Activity a = (Activity) hostActivity;
-		super.afterRun(a, (Integer) result);
+		super.afterRun(a, result);
 
 		// A null list counts as a failed fetch. Reopening the tab retries the same page, since its
 		// page counter is unchanged.

@@ -49,7 +49,7 @@ final class MainBookstoreListLoader extends WeakTask {
 
 	@Override
 	protected final void beforeRun(final Object hostActivity) {
-		super.beforeRun((Activity) hostActivity);
+		super.beforeRun(hostActivity);
 
 		// block further page loads while this one runs
 		if (listType == 6) {
@@ -62,7 +62,7 @@ final class MainBookstoreListLoader extends WeakTask {
 	@Override
 	protected final void afterRun(final Object hostActivity, Object result) {
 		Activity a = (Activity) hostActivity;
-		super.afterRun(a, (Integer) result);
+		super.afterRun(a, result);
 		// Each of the two lists has its own footer.
 		View footer = listType == 7 ? bookstore.rankFooterView : bookstore.footerView;
 
