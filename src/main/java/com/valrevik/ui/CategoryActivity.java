@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Three pager pages, each with its own list, footer bar, reload and roaming buttons. Fields
+ * Three pager pages, each with its own list, loading bar, reload and roaming buttons. Fields
  * suffixed One/Two/Three belong to pages 0/1/2.
  */
 public class CategoryActivity extends BaseActivity implements View.OnClickListener {
@@ -44,9 +44,9 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
 	ListView listTwo;
 	ListView listThree;
 
-	LinearLayout footerOne;
-	LinearLayout footerTwo;
-	LinearLayout footerThree;
+	LinearLayout loadingOne;
+	LinearLayout loadingTwo;
+	LinearLayout loadingThree;
 
 	private RelativeLayout emptyView;
 	private Button reloadOne;
@@ -202,9 +202,9 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
 
 		// One footer view is passed to every load task on all three pages.
 		footerView = View.inflate(this, R.layout.list_footer, null);
-		footerOne = (LinearLayout) pageOne.findViewById(R.id.actionBar);
-		footerTwo = (LinearLayout) pageTwo.findViewById(R.id.actionBar);
-		footerThree = (LinearLayout) pageThree.findViewById(R.id.actionBar);
+		loadingOne = (LinearLayout) pageOne.findViewById(R.id.actionBar);
+		loadingTwo = (LinearLayout) pageTwo.findViewById(R.id.actionBar);
+		loadingThree = (LinearLayout) pageThree.findViewById(R.id.actionBar);
 
 		reloadOne = (Button) pageOne.findViewById(R.id.reloadButton);
 		reloadTwo = (Button) pageTwo.findViewById(R.id.reloadButton);
