@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Three pager pages, each with its own list, footer bar, reload and roaming buttons. Fields
+ * Three pager pages, each with its own list, loading bar, reload and roaming buttons. Fields
  * suffixed One/Two/Three belong to pages 0/1/2.
  */
 public class CategoryActivity extends BaseActivity implements View.OnClickListener {
@@ -44,9 +44,9 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
 	ListView listTwo;
 	ListView listThree;
 
-	LinearLayout footerOne;
-	LinearLayout footerTwo;
-	LinearLayout footerThree;
+	LinearLayout loadingOne;
+	LinearLayout loadingTwo;
+	LinearLayout loadingThree;
 
 	private RelativeLayout emptyView;
 	private Button reloadOne;
@@ -80,7 +80,7 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
 	Object thirdTabTask;
 
 	/** The category id, sent with each page request. */
-	int sortOrder;
+	int categoryId;
 
 	private List pageViews;
 
@@ -101,19 +101,19 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
 	void loadFirstTab() {
 		firstTabAdapter.clear();
 		firstTabPage = 2;
-		firstTabTask = new BookListTask(this, firstTabAdapter, 8, 0, sortOrder).execute();
+		firstTabTask = new BookListTask(this, firstTabAdapter, 8, 0, categoryId).execute();
 	}
 
 	void loadSecondTab() {
 		secondTabAdapter.clear();
 		secondTabPage = 2;
-		secondTabTask = new BookListTask(this, secondTabAdapter, 8, 1, sortOrder).execute();
+		secondTabTask = new BookListTask(this, secondTabAdapter, 8, 1, categoryId).execute();
 	}
 
 	void loadThirdTab() {
 		thirdTabAdapter.clear();
 		thirdTabPage = 2;
-		thirdTabTask = new BookListTask(this, thirdTabAdapter, 8, 2, sortOrder).execute();
+		thirdTabTask = new BookListTask(this, thirdTabAdapter, 8, 2, categoryId).execute();
 	}
 
 	/** Marks the tab button of the page shown. */
@@ -167,7 +167,7 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
 
 		// Requires a "category" extra; without one, getCategoryTitle throws.
 		titleView.setText(category.getCategoryTitle());
-		sortOrder = category.getCategoryId();
+		categoryId = category.getCategoryId();
 		backButton.setText("返回");
 		backButton.setOnClickListener(new CategoryCloseClickListener(this));
 
@@ -202,9 +202,9 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
 
 		// One footer view is passed to every load task on all three pages.
 		footerView = View.inflate(this, R.layout.list_footer, null);
-		footerOne = (LinearLayout) pageOne.findViewById(R.id.actionBar);
-		footerTwo = (LinearLayout) pageTwo.findViewById(R.id.actionBar);
-		footerThree = (LinearLayout) pageThree.findViewById(R.id.actionBar);
+		loadingOne = (LinearLayout) pageOne.findViewById(R.id.actionBar);
+		loadingTwo = (LinearLayout) pageTwo.findViewById(R.id.actionBar);
+		loadingThree = (LinearLayout) pageThree.findViewById(R.id.actionBar);
 
 		reloadOne = (Button) pageOne.findViewById(R.id.reloadButton);
 		reloadTwo = (Button) pageTwo.findViewById(R.id.reloadButton);
