@@ -77,7 +77,7 @@ public final class BookmarkAdapter extends BaseAdapter {
      * The position is handed to the confirm listener. The context must be an Activity, or the cast
      * throws ClassCastException.
      */
-    public void showExitDialog(final int position) {
+    public void showDeleteDialog(final int position) {
         AlertDialog.Builder builder =
                 new AlertDialog.Builder((Activity) this.context).setTitle("提示").setMessage("确定要删除此书签吗？");
         builder.setPositiveButton("确定", new DeleteBookmarkListener(this, position));

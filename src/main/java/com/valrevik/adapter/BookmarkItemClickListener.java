@@ -18,6 +18,6 @@ final class BookmarkItemClickListener implements android.view.View.OnClickListen
      * Asks about the bookmark at this row's position through the adapter's dialog.
      */
     public final void onClick(View view) {
-        adapter.showExitDialog(position);
+        adapter.showDeleteDialog(position);
     }
 }

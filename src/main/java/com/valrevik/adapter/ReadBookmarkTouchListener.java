@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.valrevik.R;
 import com.valrevik.ui.ReadTtsActivity;
 import com.valrevik.util.Constants;
 
@@ -25,7 +26,7 @@ final class ReadBookmarkTouchListener implements android.view.View.OnTouchListen
     }
 
     /**
-     * Actions 0 and 2 (down, move) set the pressed background, and 3 (cancel) clears it. Returning
+     * Down and move set the pressed background, and cancel clears it. Returning
      * true consumes every event, so the view's own click handling never runs.
      */
     public final boolean onTouch(View view, MotionEvent motionevent) {
@@ -33,13 +34,13 @@ final class ReadBookmarkTouchListener implements android.view.View.OnTouchListen
         default:
             break;
 
-        case 0:
-            view.setBackgroundResource(0x7f02009a);
+        case MotionEvent.ACTION_DOWN:
+            view.setBackgroundResource(R.drawable.yang_listview_bt);
             break;
 
         // Release clears the highlight and opens ReadTtsActivity with the bookmark's stored
         // fields, all passed as strings.
-        case 1:
+        case MotionEvent.ACTION_UP:
             view.setBackgroundResource(0);
             Intent intent = new Intent();
             Constants.defaultLimit = 100;
@@ -53,11 +54,11 @@ final class ReadBookmarkTouchListener implements android.view.View.OnTouchListen
             adapter.context.startActivity(intent);
             break;
 
-        case 2:
-            view.setBackgroundResource(0x7f02009a);
+        case MotionEvent.ACTION_MOVE:
+            view.setBackgroundResource(R.drawable.yang_listview_bt);
             break;
 
-        case 3:
+        case MotionEvent.ACTION_CANCEL:
             view.setBackgroundResource(0);
             break;
         }
