@@ -29,7 +29,7 @@ public final class ReaderState {
 	 */
 	public static int lineHeight;
 	/**
-	 * 背景图片，为 null 时用 color2 填充
+	 * 背景图片，为 null 时用 backgroundColor 填充
 	 */
 	public static Bitmap backgroundImage;
 	/**
@@ -39,10 +39,10 @@ public final class ReaderState {
 	public static int totalPage = 1;
 
 	/** 文字颜色 */
-	public int color1 = 0xff3c3c3c;
+	public int textColor = 0xff3c3c3c;
 	/** 背景颜色 */
-	public int color2 = 0xfff5eed7;
-	public Paint paint2;
+	public int backgroundColor = 0xfff5eed7;
+	public Paint paint;
 	public Rect pageRect;
 	public int topPadding;
 	public int baseLineSpacing;
@@ -70,12 +70,12 @@ public final class ReaderState {
 	public ReaderState(Context context, int width, int height, int fontSize) {
 		this.context = context;
 		density = context.getResources().getDisplayMetrics().density;
-		paint2 = new Paint(Paint.ANTI_ALIAS_FLAG);
+		paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		// The top keeps room for the menu and play buttons, the bottom for the time and battery.
 		topPadding = (int) (40 * density);
 		bottomPadding = (int) (24 * density);
 		startPaddingLeft = (int) (12 * density);
-		paint2.setTextSize(fontSize * density);
+		paint.setTextSize(fontSize * density);
 		setSize(width, height);
 	}
 
@@ -109,12 +109,12 @@ public final class ReaderState {
 	 * 字号改变后从当前页的开头重排
 	 */
 	public void setFontSize(int fontSize) {
-		paint2.setTextSize(fontSize * density);
+		paint.setTextSize(fontSize * density);
 		measure();
 	}
 
 	private void measure() {
-		lineHeight = (int) paint2.getTextSize();
+		lineHeight = (int) paint.getTextSize();
 		baseLineSpacing = lineHeight / 3;
 		lineWidth = width - 2 * startPaddingLeft;
 		lineCount = Math.max(1, (height - topPadding - bottomPadding) / (lineHeight + baseLineSpacing));
@@ -126,14 +126,14 @@ public final class ReaderState {
 	 */
 	public void setCanvas(Canvas canvas) {
 		if (backgroundImage == null)
-			canvas.drawColor(color2);
+			canvas.drawColor(backgroundColor);
 		else
 			canvas.drawBitmap(backgroundImage, null, pageRect, null);
-		paint2.setColor(color1);
+		paint.setColor(textColor);
 		int y = topPadding;
 		for (int i = 0; i < textLines.size(); i++) {
 			y += lineHeight + baseLineSpacing;
-			canvas.drawText((String) textLines.get(i), startPaddingLeft, y, paint2);
+			canvas.drawText((String) textLines.get(i), startPaddingLeft, y, paint);
 		}
 	}
 
@@ -303,7 +303,7 @@ public final class ReaderState {
 		float x = 0;
 		int n = 0;
 		while (n < text.length()) {
-			x += paint2.measureText(text, n, n + 1);
+			x += paint.measureText(text, n, n + 1);
 			if (x > lineWidth)
 				break;
 			n++;

@@ -96,7 +96,7 @@ public final class PageRenderer {
 	 */
 	private void drawPage(Canvas canvas) {
 		if (ReaderState.backgroundImage == null)
-			canvas.drawColor(settings.color2);
+			canvas.drawColor(settings.backgroundColor);
 		else
 			canvas.drawBitmap(ReaderState.backgroundImage, null,
 					settings.pageRect, null);
@@ -164,7 +164,7 @@ public final class PageRenderer {
 				drawCharacter(canvas, selection, i, j, word, y, x);
 				// Characters are drawn one at a time, with x advancing by each one's measured
 				// width, so highlighting can stop mid-line.
-				x = (int) ((float) x + settings.paint2.measureText(word));
+				x = (int) (x + settings.paint.measureText(word));
 			}
 
 		}
@@ -184,15 +184,15 @@ public final class PageRenderer {
 		for (Iterator itor = selection.getSpans().iterator(); itor.hasNext();) {
 			LineSpan span = (LineSpan) itor.next();
 			// There is one span per selected line, so each character in range is drawn once. The
-			// color is set per draw because paint2 is shared.
+			// color is set per draw because paint is shared.
 			if (lineIndex == span.getLine()
 					&& charIndex >= span.getStart()
 					&& charIndex <= span.getEnd()) {
 				if (!highlighting)
-					settings.paint2.setColor(0xff0000ff);
+					settings.paint.setColor(0xff0000ff);
 				else
-					settings.paint2.setColor(highlightColor);
-				canvas.drawText(character, x, y, settings.paint2);
+					settings.paint.setColor(highlightColor);
+				canvas.drawText(character, x, y, settings.paint);
 				continue;
 			}
 			if (lineIndex == span.getLine())
@@ -209,8 +209,8 @@ public final class PageRenderer {
 	 * @param x 横坐标
 	 */
 	private void drawPlainText(Canvas canvas, String str, int y, int x) {
-		settings.paint2.setColor(settings.color1);
-		canvas.drawText(str, x, y, settings.paint2);
+		settings.paint.setColor(settings.textColor);
+		canvas.drawText(str, x, y, settings.paint);
 	}
 
 	/**

@@ -191,7 +191,7 @@ public abstract class ReadingBaseActivity extends BaseActivity {
 	static void updateOverlay(ReadingBaseActivity activity) {
 		CoverImage theme = (CoverImage) AppSettings.getThemeItems(activity).get(0);
 		ReaderState.backgroundImage = theme.getCover();
-		activity.pager.color1 = theme.getIndex();
+		activity.pager.textColor = theme.getIndex();
 		activity.refreshDisplay();
 	}
 

@@ -156,7 +156,7 @@ public class ReadingTest {
 
 		activity.findViewById(R.id.yang_read_bg).performClick();
 		idle();
-		assertEquals(-10485760, activity.pager.color1);
+		assertEquals(-10485760, activity.pager.textColor);
 
 		activity.findViewById(R.id.yang_read_liangdu).performClick();
 		((MoveView_screen) popup(activity.screenPanel.getPop(), R.id.screen_move)).toSendMsg(8, 50);
@@ -164,7 +164,7 @@ public class ReadingTest {
 		assertEquals(130 / 255f, activity.getWindow().getAttributes().screenBrightness, 0.001f);
 		((CheckBox) popup(activity.screenPanel.getPop(), R.id.nigth)).setChecked(true);
 		idle();
-		assertEquals(-8684677, activity.pager.color1);
+		assertEquals(-8684677, activity.pager.textColor);
 		assertEquals(-1f, activity.getWindow().getAttributes().screenBrightness, 0.001f);
 		((CheckBox) popup(activity.screenPanel.getPop(), R.id.nigth)).setChecked(false);
 		idle();
