@@ -124,7 +124,7 @@ public final class ReaderState {
 	/**
 	 * 在画布上画出当前页，行的位置与 PageRenderer 相同
 	 */
-	public void setCanvas(Canvas canvas) {
+	public void drawPage(Canvas canvas) {
 		if (backgroundImage == null)
 			canvas.drawColor(backgroundColor);
 		else

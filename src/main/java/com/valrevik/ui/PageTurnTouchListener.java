@@ -27,7 +27,7 @@ final class PageTurnTouchListener implements View.OnTouchListener {
             activity.pageView.calcCornerXY(e.getX(), e.getY());
             // The pager draws on firstCanvas while it moves and on secondCanvas afterwards. Both
             // bitmaps then go to the page view.
-            activity.pager.setCanvas(activity.firstCanvas);
+            activity.pager.drawPage(activity.firstCanvas);
             if (activity.pageView.DragToRight()) {
                 try {
                     activity.pager.prevPage();
@@ -38,7 +38,7 @@ final class PageTurnTouchListener implements View.OnTouchListener {
                     toast.setText("已经是第一页");
                     toast.show();
                 }
-                activity.pager.setCanvas(activity.secondCanvas);
+                activity.pager.drawPage(activity.secondCanvas);
             } else {
                 try {
                     activity.pager.nextPage();
@@ -49,7 +49,7 @@ final class PageTurnTouchListener implements View.OnTouchListener {
                     toast.setText("已经是最后一页");
                     toast.show();
                 }
-                activity.pager.setCanvas(activity.secondCanvas);
+                activity.pager.drawPage(activity.secondCanvas);
             }
             activity.pageView.setBitmaps(activity.currentBitmap, activity.nextBitmap);
         }

@@ -148,7 +148,7 @@ public class ReadTtsActivity extends ReadingActivity {
 	static void updateScreenLayout() {
 		ReadTtsActivity activity = (ReadTtsActivity) getInstance();
 		if (activity != null && activity.ttsActive) {
-			activity.pager.setCanvas(activity.firstCanvas);
+			activity.pager.drawPage(activity.firstCanvas);
 		}
 	}
 

@@ -137,7 +137,7 @@ public abstract class ReadingBaseActivity extends BaseActivity {
 			resetLayout();
 		}
 		pageView.abortAnimation();
-		pager.setCanvas(firstCanvas);
+		pager.drawPage(firstCanvas);
 		pageView.invalidate();
 		refreshProgress();
 	}
