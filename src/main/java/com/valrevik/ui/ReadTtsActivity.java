@@ -21,7 +21,7 @@ public class ReadTtsActivity extends ReadingActivity {
 	/** Message 0 at the end of a page turns it and reads on; any other stops. */
 	Handler ttsHandler = new ReadingDelayHandler(this);
 	/** Set by the controllers while reading aloud is paused or stopped. */
-	boolean ttsActive;
+	boolean ttsPaused;
 	/** Set while reading aloud is switched on, even when paused by a touch or a call. */
 	boolean ttsEnabled;
 	/** Registered with each controller, whose release() unregisters it. Volume needs no action. */
@@ -132,7 +132,7 @@ public class ReadTtsActivity extends ReadingActivity {
 
 	/** A call rings: pauses reading aloud, if it is reading, and shows it paused. */
 	void pauseTts() {
-		if (ttsEnabled && !ttsActive) {
+		if (ttsEnabled && !ttsPaused) {
 			pausePlayback();
 			prefs.putBoolean(Constants.mediaKey1, Boolean.valueOf(false));
 		}
@@ -147,7 +147,7 @@ public class ReadTtsActivity extends ReadingActivity {
 	/** Redraws the page without the sentence mark once reading aloud pauses or stops. */
 	static void updateScreenLayout() {
 		ReadTtsActivity activity = (ReadTtsActivity) getInstance();
-		if (activity != null && activity.ttsActive) {
+		if (activity != null && activity.ttsPaused) {
 			activity.pager.drawPage(activity.firstCanvas);
 		}
 	}

@@ -21,7 +21,7 @@ final class ServiceTtsController {
     }
 
     private void applyState(boolean paused) {
-        this.activity.ttsActive = paused;
+        this.activity.ttsPaused = paused;
         ReadTtsActivity.updateScreenLayout();
         // Unlike TtsController, pageView must be non-null here or this throws.
         this.activity.pageView.invalidate();

@@ -4,7 +4,7 @@ import com.valrevik.reading.PageRenderer;
 import com.valrevik.reading.SpeechThread;
 
 /**
- * Drives speech through a SpeechThread and keeps the activity's ttsActive flag and page view in
+ * Drives speech through a SpeechThread and keeps the activity's ttsPaused flag and page view in
  * step with it.
  */
 final class TtsController {
@@ -23,10 +23,10 @@ final class TtsController {
     }
 
     /**
-     * Stores the flag in activity.ttsActive and redraws the page; a null page view is skipped.
+     * Stores the flag in activity.ttsPaused and redraws the page; a null page view is skipped.
      */
     private void applyState(boolean paused) {
-        activity.ttsActive = paused;
+        activity.ttsPaused = paused;
         ReadTtsActivity.updateScreenLayout();
         if (activity.pageView != null) {
             activity.pageView.invalidate();
