@@ -87,9 +87,9 @@ public class ReadTtsActivity extends ReadingActivity {
 		prepareAutoTurn();
 		ttsEnabled = true;
 		if (localTts != null) {
-			localTts.togglePlayback();
+			localTts.play();
 		} else {
-			networkTts.togglePlayback();
+			networkTts.play();
 		}
 		iconHandler.removeMessages(1);
 		refreshPlayIcon();
@@ -108,9 +108,9 @@ public class ReadTtsActivity extends ReadingActivity {
 	/** Pauses reading aloud, keeping the place. */
 	private void pausePlayback() {
 		if (localTts != null) {
-			localTts.startPlayback();
+			localTts.pausePlayback();
 		} else if (networkTts != null) {
-			networkTts.startPlayback();
+			networkTts.pausePlayback();
 		}
 	}
 

@@ -10,10 +10,10 @@ final class ServiceTtsController {
     private SpeechPlayer service;
     final ReadTtsActivity activity;
 
-    private boolean speaking;
+    private boolean resumable;
 
     public ServiceTtsController(ReadTtsActivity context) {
-        speaking = false;
+        resumable = false;
         this.activity = context;
         service = SpeechPlayer.getInstance();
         service.initialize(activity);
@@ -27,29 +27,29 @@ final class ServiceTtsController {
         this.activity.pageView.invalidate();
     }
 
-    public final void togglePlayback() {
+    public final void play() {
         applyState(false);
-        if (speaking) {
+        if (resumable) {
             service.resume();
         } else {
             service.speak();
         }
     }
 
-    public final void startPlayback() {
-        speaking = true;
+    public final void pausePlayback() {
+        resumable = true;
         applyState(true);
         service.pause();
     }
 
     public final void stopPlayback() {
-        speaking = false;
+        resumable = false;
         applyState(true);
         service.pause();
     }
 
     public final void release() {
-        speaking = false;
+        resumable = false;
         applyState(true);
         // cancel() ends speech. Both receivers must be registered or unregisterReceiver throws.
         service.cancel();

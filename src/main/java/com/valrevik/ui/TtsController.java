@@ -12,10 +12,10 @@ final class TtsController {
     private SpeechThread speaker;
     final ReadTtsActivity activity;
 
-    private boolean speaking;
+    private boolean resumable;
 
     public TtsController(ReadTtsActivity context) {
-        speaking = false;
+        resumable = false;
         this.activity = context;
         PageRenderer.getInstance().setup(activity.pager, activity.firstCanvas, activity.secondCanvas);
         speaker = new SpeechThread(activity);
@@ -33,31 +33,31 @@ final class TtsController {
         }
     }
 
-    public final void togglePlayback() {
+    public final void play() {
         applyState(false);
-        // resumeReading() is used only after startPlayback set speaking; otherwise play() starts
-        // afresh.
-        if (speaking) {
+        // resumeReading() is used only after pausePlayback set resumable; otherwise speaker.play()
+        // starts afresh.
+        if (resumable) {
             speaker.resumeReading();
         } else {
             speaker.play();
         }
     }
 
-    public final void startPlayback() {
-        speaking = true;
+    public final void pausePlayback() {
+        resumable = true;
         applyState(true);
         speaker.pause();
     }
 
     public final void stopPlayback() {
-        speaking = false;
+        resumable = false;
         applyState(true);
         speaker.pause();
     }
 
     public final void release() {
-        speaking = false;
+        resumable = false;
         applyState(true);
         speaker.release();
         // unregisterReceiver throws IllegalArgumentException for a receiver that is not
