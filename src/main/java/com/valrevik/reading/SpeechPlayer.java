@@ -42,12 +42,12 @@ public final class SpeechPlayer implements SynthesizerPlayerListener {
 	 */
 	public final void initialize(Context context) {
 		this.context = context;
-		// Duration 0 is Toast.LENGTH_SHORT. The same toast is reused for every later message.
+		// The same toast is reused for every later message.
 		toast = Toast
 				.makeText(
 						this.context,
 						String.format(this.context.getString(R.string.tts_toast_format),
-								Integer.valueOf(0), Integer.valueOf(0)), 0);
+								Integer.valueOf(0), Integer.valueOf(0)), Toast.LENGTH_SHORT);
 	}
 
 	public final void setHandler(Handler handler) {

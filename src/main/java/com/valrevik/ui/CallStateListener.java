@@ -1,6 +1,7 @@
 package com.valrevik.ui;
 
 import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 import android.util.Log;
 
 import com.valrevik.util.Constants;
@@ -21,9 +22,8 @@ final class CallStateListener extends PhoneStateListener {
     @Override
     public final void onCallStateChanged(int state, String incomingNumber) {
         super.onCallStateChanged(state, incomingNumber);
-        // 0, 1 and 2 are TelephonyManager's CALL_STATE_IDLE, RINGING and OFFHOOK.
         switch (state) {
-            case 0:// 挂电话了
+            case TelephonyManager.CALL_STATE_IDLE:// 挂电话了
                 Log.d("挂电了", "1");
                 // Resumes only when ttsEnabled is set and mediaKey1 is false; a missing preference
                 // counts as true, so nothing resumes.
@@ -31,12 +31,12 @@ final class CallStateListener extends PhoneStateListener {
                     activity.resumeTts();
                 }
                 break;
-            case 1://来电了
+            case TelephonyManager.CALL_STATE_RINGING://来电了
                 // Ringing pauses speech. Off-hook only logs.
                 activity.pauseTts();
                 Log.d("来电了", "1");
                 break;
-            case 2:// 通话中
+            case TelephonyManager.CALL_STATE_OFFHOOK:// 通话中
                 System.out.println("2");
                 Log.d("挂电了", "1");
                 break;

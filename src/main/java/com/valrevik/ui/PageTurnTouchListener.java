@@ -18,9 +18,9 @@ final class PageTurnTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View v, MotionEvent e) {
-        // 0 is ACTION_DOWN. Pending auto-turn and message 11 are dropped, so no automatic turn
+        // Pending auto-turn and message 11 are dropped, so no automatic turn
         // fires mid-drag.
-        if (e.getAction() == 0) {
+        if (e.getAction() == MotionEvent.ACTION_DOWN) {
             activity.cancelAutoTurn();
             activity.timerHandler.removeMessages(11);
             activity.pageView.abortAnimation();
@@ -53,8 +53,8 @@ final class PageTurnTouchListener implements View.OnTouchListener {
             }
             activity.pageView.setBitmaps(activity.currentBitmap, activity.nextBitmap);
         }
-        // 1 is ACTION_UP. It posts message 11 after 500 ms to resume auto-turn.
-        if (e.getAction() == 1) {
+        // Release posts message 11 after 500 ms to resume auto-turn.
+        if (e.getAction() == MotionEvent.ACTION_UP) {
             Message msg = activity.timerHandler.obtainMessage();
             msg.what = 11;
             activity.timerHandler.sendMessageDelayed(msg, 500);
