@@ -3,9 +3,11 @@ package com.valrevik.ui;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
 
+import com.valrevik.R;
 import com.valrevik.util.AppSettings;
 import com.valrevik.util.Constants;
 import com.valrevik.widget.MyStart;
@@ -49,7 +51,7 @@ final class BaseMessageHandler extends Handler {
                     if (minutes == 0) {
                         Toast.makeText(activity, "睡眠功能关闭", Toast.LENGTH_SHORT).show();
                     } else {
-                        Toast.makeText(activity, activity.getString(2131099649) + "将在" + minutes + "分钟后退出", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, activity.getString(R.string.all_name) + "将在" + minutes + "分钟后退出", Toast.LENGTH_SHORT).show();
                     }
                 }
                 SleepProgress.input.setText(minutes + "");
@@ -114,11 +116,11 @@ final class BaseMessageHandler extends Handler {
                 break;
             case 256:
                 // The "myone" preference limits this popup to the first time. Case 257 shows its
-                // popup every time. Gravity 3 is Gravity.LEFT.
+                // popup every time.
                 if (!activity.prefs.getBoolean("myone", false)) {
                     activity.windowManager.getDefaultDisplay().getWidth();
                     new MyStart(activity, activity.popupListener).getPop().showAtLocation(
-                            (View) activity.findViewById(2131362111), 3, 0, 0);
+                            (View) activity.findViewById(R.id.yang_txtread_main), Gravity.LEFT, 0, 0);
                     activity.prefs.putBoolean("myone", Boolean.valueOf(true));
                     break;
                 }
@@ -126,7 +128,7 @@ final class BaseMessageHandler extends Handler {
             case 257:
                 activity.windowManager.getDefaultDisplay().getWidth();
                 new MyTwo(activity, activity.popupListener).getPop().showAtLocation(
-                        (View) activity.findViewById(2131362111), 3, 0, 0);
+                        (View) activity.findViewById(R.id.yang_txtread_main), Gravity.LEFT, 0, 0);
                 return;
             default:
                 break;

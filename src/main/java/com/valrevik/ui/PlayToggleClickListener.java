@@ -2,6 +2,7 @@ package com.valrevik.ui;
 
 import android.view.View;
 
+import com.valrevik.R;
 import com.valrevik.util.Constants;
 
 final class PlayToggleClickListener implements View.OnClickListener {
@@ -17,7 +18,7 @@ final class PlayToggleClickListener implements View.OnClickListener {
         // to match, and prepareAutoTurn runs before startAutoTurn.
         if (activity.autoTurnEnabled) {
             activity.autoTurning = true;
-            activity.playIcon.setImageDrawable(activity.getResources().getDrawable(2130837713));
+            activity.playIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.yang_pause2));
             activity.prefs.putBoolean(Constants.mediaKey1, Boolean.valueOf(true));
             activity.prepareAutoTurn();
             activity.startAutoTurn();

@@ -171,7 +171,7 @@ public abstract class ReadingActivity extends ReadingBaseActivity {
 	/** Reading aloud stops: the play button and its flag show it stopped. */
 	void showStopped() {
 		autoTurning = false;
-		playIcon.setImageDrawable(getResources().getDrawable(2130837660));
+		playIcon.setImageDrawable(getResources().getDrawable(R.drawable.yang_media2));
 		prefs.putBoolean(Constants.mediaKey1, Boolean.valueOf(false));
 		stopAutoTurn();
 	}

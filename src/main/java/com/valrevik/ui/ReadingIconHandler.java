@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.ImageView;
 
+import com.valrevik.R;
 import com.valrevik.util.Constants;
 
 /**
@@ -28,19 +29,19 @@ final class ReadingIconHandler extends Handler {
                 if (activity.prefs.getBoolean(Constants.mediaKey1, false)) {
                     if (!activity.mediaPlayFlag) {
                         activity.playIcon.setImageDrawable(activity.getResources().getDrawable(
-                                2130837712));
+                                R.drawable.yang_pause1));
                     } else {
                         activity.playIcon.setImageDrawable(activity.getResources().getDrawable(
-                                2130837713));
+                                R.drawable.yang_pause2));
                     }
                     activity.mediaPlayFlag = !activity.mediaPlayFlag;
                 } else {
                     if (!activity.playFlag) {
                         activity.playIcon.setImageDrawable(activity.getResources().getDrawable(
-                                2130837659));
+                                R.drawable.yang_meadia1));
                     } else {
                         activity.playIcon.setImageDrawable(activity.getResources().getDrawable(
-                                2130837660));
+                                R.drawable.yang_media2));
                     }
                     activity.playFlag = !activity.playFlag;
                 }
