@@ -34,8 +34,8 @@ final class BaseMessageHandler extends Handler {
                 activity.prefs.putBoolean(Constants.hantiKey, Boolean.valueOf(true));
                 if (msg.arg2 == 10) {
                     activity.prefs.putBoolean(Constants.hantiKey, Boolean.valueOf(false));
-                    if (activity.volumePanel != null) {
-                        activity.volumePanel.setMoveData();
+                    if (activity.progressPanel != null) {
+                        activity.progressPanel.setMoveData();
                     }
                 }
                 break;

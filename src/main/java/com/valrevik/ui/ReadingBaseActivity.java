@@ -47,7 +47,7 @@ public abstract class ReadingBaseActivity extends BaseActivity {
 	/** The clock: ticks every minute and counts the sleep minutes. */
 	Handler timerHandler;
 	Handler refreshHandler;
-	ReadProgress volumePanel;
+	ReadProgress progressPanel;
 	ScreenProgress screenPanel;
 	SleepProgress sleepPanel;
 	WordSizeProgress fontPanel;

@@ -32,8 +32,8 @@ final class ReadingMenuClickListener implements View.OnClickListener, DialogInte
         PopupWindow pop;
         switch (v.getId()) {
             case R.id.yang_read_progress:
-                activity.volumePanel = new ReadProgress(activity, activity.popupListener);
-                pop = activity.volumePanel.getPop();
+                activity.progressPanel = new ReadProgress(activity, activity.popupListener);
+                pop = activity.progressPanel.getPop();
                 break;
             case R.id.yang_read_sperate:
                 pop = new SeepedProgress(activity, activity.popupListener).getPop();

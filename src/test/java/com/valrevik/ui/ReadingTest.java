@@ -133,11 +133,11 @@ public class ReadingTest {
 	public void jumpsToPercent() {
 		ReadTtsActivity activity = openFromShelf();
 		activity.findViewById(R.id.yang_read_progress).performClick();
-		((EditText) popup(activity.volumePanel.getPop(), R.id.input)).setText("99999999999");
-		popup(activity.volumePanel.getPop(), R.id.yang_ok).performClick();
+		((EditText) popup(activity.progressPanel.getPop(), R.id.input)).setText("99999999999");
+		popup(activity.progressPanel.getPop(), R.id.yang_ok).performClick();
 		assertEquals("请输入合法数字！", ShadowToast.getTextOfLatestToast());
-		((EditText) popup(activity.volumePanel.getPop(), R.id.input)).setText("50");
-		popup(activity.volumePanel.getPop(), R.id.yang_ok).performClick();
+		((EditText) popup(activity.progressPanel.getPop(), R.id.input)).setText("50");
+		popup(activity.progressPanel.getPop(), R.id.yang_ok).performClick();
 		idle();
 		int middle = activity.pager.m_mbBufLen / 2;
 		assertTrue(activity.pager.m_mbBufBegin <= middle && activity.pager.m_mbBufEnd > middle);
