@@ -22,7 +22,7 @@ final class PageTurnTouchListener implements View.OnTouchListener {
         // fires mid-drag.
         if (e.getAction() == MotionEvent.ACTION_DOWN) {
             activity.cancelAutoTurn();
-            activity.timerHandler.removeMessages(11);
+            activity.autoTurnHandler.removeMessages(11);
             activity.pageView.abortAnimation();
             activity.pageView.calcCornerXY(e.getX(), e.getY());
             // The pager draws on firstCanvas while it moves and on secondCanvas afterwards. Both
@@ -55,9 +55,9 @@ final class PageTurnTouchListener implements View.OnTouchListener {
         }
         // Release posts message 11 after 500 ms to resume auto-turn.
         if (e.getAction() == MotionEvent.ACTION_UP) {
-            Message msg = activity.timerHandler.obtainMessage();
+            Message msg = activity.autoTurnHandler.obtainMessage();
             msg.what = 11;
-            activity.timerHandler.sendMessageDelayed(msg, 500);
+            activity.autoTurnHandler.sendMessageDelayed(msg, 500);
         }
         // Every event still reaches the page view, and its result decides whether the touch is
         // consumed.

@@ -28,8 +28,8 @@ import java.util.Date;
  * page aloud and turning it at its end (ReadTtsActivity).
  */
 public abstract class ReadingActivity extends ReadingBaseActivity {
-	/** Reads aloud again 500 ms after a touch (AutoTurnHandler); the clock is the base's. */
-	Handler timerHandler;
+	/** Reads aloud again 500 ms after a touch (AutoTurnHandler). */
+	Handler autoTurnHandler;
 	/** Reading aloud was switched on by the play button. */
 	boolean autoTurning;
 	/** The play button's next click starts reading aloud. */
@@ -57,7 +57,7 @@ public abstract class ReadingActivity extends ReadingBaseActivity {
 		setContentView(R.layout.yang_txtreading_activity);
 		bookPath = getIntent().getStringExtra("bookPath");
 		bookName = getIntent().getStringExtra("bookname");
-		timerHandler = new AutoTurnHandler(this);
+		autoTurnHandler = new AutoTurnHandler(this);
 		pageView = (PageView) findViewById(R.id.reading_pageView);
 		timeText = (TextView) findViewById(R.id.reading_show_time);
 		batteryText = (TextView) findViewById(R.id.reading_show_battery);
