@@ -64,7 +64,7 @@ final class BaseMessageHandler extends Handler {
                 }
                 AppSettings.setTimingData(activity, minutes);
                 // A new time counts from now.
-                ReadingBaseActivity.pauseTimer(activity);
+                ReadingBaseActivity.restartSleepCount(activity);
                 if (msg.arg2 == 10 && activity.sleepPanel != null) {
                     activity.sleepPanel.setMoveData();
                 }
@@ -72,7 +72,7 @@ final class BaseMessageHandler extends Handler {
             case 7:
                 // Font size is arg1 plus 12, so 0 gives 12.
                 AppSettings.setFontsizeData(activity, msg.arg1 + 12);
-                ReadingBaseActivity.refreshMenu(activity);
+                ReadingBaseActivity.hideMenu(activity);
                 activity.fontChanged = true;
                 activity.applyMode(1);
                 if (msg.arg2 == 10 && activity.fontPanel != null) {
@@ -81,34 +81,34 @@ final class BaseMessageHandler extends Handler {
                 activity.refreshDisplay();
                 break;
             case 8:
-                // arg1 2 and 3 only refresh status and overlay; return and break act the same
+                // arg1 2 and 3 only apply brightness and theme; return and break act the same
                 // here. Any other value sets brightness to arg1*250/100+5: 0 gives 5, 50 gives
                 // 130, 100 gives 255.
                 if (msg.arg1 == 2) {
-                    ReadingBaseActivity.updateStatus(activity);
-                    ReadingBaseActivity.updateOverlay(activity);
+                    ReadingBaseActivity.applyBrightness(activity);
+                    ReadingBaseActivity.applyTheme(activity);
                     break;
                 } else if (msg.arg1 == 3) {
-                    ReadingBaseActivity.updateStatus(activity);
-                    ReadingBaseActivity.updateOverlay(activity);
+                    ReadingBaseActivity.applyBrightness(activity);
+                    ReadingBaseActivity.applyTheme(activity);
                     return;
                 } else {
                     AppSettings.setBrightnessData(activity, ((int) (msg.arg1 * 250 / 100.0)) + 5);
-                    ReadingBaseActivity.updateStatus(activity);
+                    ReadingBaseActivity.applyBrightness(activity);
                     break;
                 }
             case 9:
                 activity.resetLayout();
                 activity.refreshDisplay();
-                ReadingBaseActivity.pauseTimer(activity);
+                ReadingBaseActivity.restartSleepCount(activity);
                 break;
             case 10:
-                // arg1 6 stops the timer. Any other value updates the overlay.
+                // arg1 6 stops the timer. Any other value applies the theme.
                 if (msg.arg1 == 6) {
                     ReadingBaseActivity.stopTimer(activity);
                     break;
                 }
-                ReadingBaseActivity.updateOverlay(activity);
+                ReadingBaseActivity.applyTheme(activity);
                 break;
             case 11:
                 Toast.makeText(activity, "成功", Toast.LENGTH_SHORT).show();

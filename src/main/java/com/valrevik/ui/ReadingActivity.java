@@ -82,8 +82,8 @@ public abstract class ReadingActivity extends ReadingBaseActivity {
 		if (!openBook()) {
 			return;
 		}
-		updateStatus(this);
-		updateOverlay(this);
+		applyBrightness(this);
+		applyTheme(this);
 		startStatus();
 		// The first-run guide (MyStart, then MyTwo).
 		popupListener.sendEmptyMessage(256);

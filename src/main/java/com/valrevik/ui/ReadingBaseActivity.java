@@ -175,12 +175,12 @@ public abstract class ReadingBaseActivity extends BaseActivity {
 	}
 
 	/** Hides the menu, so that a setting shows on the page. */
-	static void refreshMenu(ReadingBaseActivity activity) {
+	static void hideMenu(ReadingBaseActivity activity) {
 		activity.menuView.setVisibility(View.GONE);
 	}
 
 	/** Applies the brightness: the stored one by hand, the system's in day and night mode. */
-	static void updateStatus(ReadingBaseActivity activity) {
+	static void applyBrightness(ReadingBaseActivity activity) {
 		WindowManager.LayoutParams params = activity.getWindow().getAttributes();
 		params.screenBrightness = AppSettings.getBrightnessMode(activity) == 1
 				? AppSettings.getBrightness(activity) / 255f : -1f;
@@ -188,7 +188,7 @@ public abstract class ReadingBaseActivity extends BaseActivity {
 	}
 
 	/** Applies the background theme (day and night are themes too) and redraws the page. */
-	static void updateOverlay(ReadingBaseActivity activity) {
+	static void applyTheme(ReadingBaseActivity activity) {
 		CoverImage theme = (CoverImage) AppSettings.getThemeItems(activity).get(0);
 		ReaderState.backgroundImage = theme.getCover();
 		activity.pager.textColor = theme.getIndex();
@@ -196,7 +196,7 @@ public abstract class ReadingBaseActivity extends BaseActivity {
 	}
 
 	/** Starts the minute count of the sleep timer again. */
-	static void pauseTimer(ReadingBaseActivity activity) {
+	static void restartSleepCount(ReadingBaseActivity activity) {
 		activity.elapsedMinutes = 0;
 	}
 
