@@ -58,12 +58,9 @@ public final class TextUtils2 {
 		// Keys are Integer 0 to n-1 in text order, matching the int lookups in SpeechThread and
 		// PageRenderer.
 		Map map = new HashMap();
-		String sentence;
-		// 获取全文内容
-		sentence = getFullText();
 		int i = 0;
 		// 根据分隔符（”。”和”？”等）把全文拆分为语句
-		for (String str : split2sentence(sentence)) {
+		for (String str : split2sentence(getFullText())) {
 			map.put(i, str);
 			i++;
 		}

@@ -32,7 +32,7 @@ final class BatteryReceiver extends BroadcastReceiver {
             if (level != -1 && scale != -1) {
                 // Integer division runs before the float conversion, so fractions are lost: level
                 // 1 of scale 3 gives 33, and "##.#" never shows a decimal.
-                float batteryLevel = (float) ((100 * level) / scale);
+                float batteryLevel = (100 * level) / scale;
                 // readingSet3Key hides the text, but the text is still updated.
                 if (activity.prefs.getBoolean(Constants.readingSet3Key, false)) {
                     activity.batteryText.setVisibility(View.GONE);
