@@ -78,13 +78,13 @@ public final class PageRenderer {
 			int selectionWords = ((String) sentences.get(currentIndex)).length();
 			// On lines after the first this start is negative, so the span begins at the line
 			// start. The end is capped at the line's last character.
-			int val = selection.getStartOffset() - countCharsBefore(i);
-			if (val + selectionWords <= lineWords)
-				span.setEnd(val + selectionWords - 1);
+			int start = selection.getStartOffset() - countCharsBefore(i);
+			if (start + selectionWords <= lineWords)
+				span.setEnd(start + selectionWords - 1);
 			else
 				span.setEnd(lineWords - 1);
 			span.setLine(i);
-			span.setStart(val);
+			span.setStart(start);
 			list.add(span);
 		}
 		return list;

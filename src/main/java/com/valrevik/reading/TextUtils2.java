@@ -74,8 +74,8 @@ public final class TextUtils2 {
 	 */
 	public static String getFullText() {
 		// 声明临时变量，以处理中间的过程的变量
-		String tempString;
-		tempString = "";
+		String fullText;
+		fullText = "";
 		// 遍历每一行中的文本数据
 		for (String str : (Vector<String>) ReaderState.textLines) {
 			// 判断是否包含换行标记“[br]”
@@ -85,10 +85,10 @@ public final class TextUtils2 {
 			}
 			// Lines join with no separator, so offsets here equal summed line lengths from
 			// getLineList. Both methods must strip the same markers.
-			tempString = (new StringBuilder()).append(tempString).append(str)
+			fullText = (new StringBuilder()).append(fullText).append(str)
 					.toString();
 		}
-		return tempString;
+		return fullText;
 	}
 
 	/**

@@ -44,9 +44,9 @@ public class TtsSettingActivity extends BaseActivity {
 		titleView.setLeftButton("返回", new BackClickListener(this));
 		progressText = (TextView) findViewById(R.id.progress_txt);
 		voiceList = (ListView) findViewById(R.id.voice_list);
-		ArrayAdapter<String> voiceAry = new ArrayAdapter<String>(this,
+		ArrayAdapter<String> voiceAdapter = new ArrayAdapter<String>(this,
 				R.layout.list_item, voiceNames);
-		voiceList.setAdapter(voiceAry);
+		voiceList.setAdapter(voiceAdapter);
 		voiceList.setItemsCanFocus(false);
 		voiceList.setChoiceMode(ListView.CHOICE_MODE_SINGLE);// 单选模式
 
