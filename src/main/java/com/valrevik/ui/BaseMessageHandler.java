@@ -3,9 +3,11 @@ package com.valrevik.ui;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
 
+import com.valrevik.R;
 import com.valrevik.util.AppSettings;
 import com.valrevik.util.Constants;
 import com.valrevik.widget.MyStart;
@@ -32,8 +34,8 @@ final class BaseMessageHandler extends Handler {
                 activity.prefs.putBoolean(Constants.hantiKey, Boolean.valueOf(true));
                 if (msg.arg2 == 10) {
                     activity.prefs.putBoolean(Constants.hantiKey, Boolean.valueOf(false));
-                    if (activity.volumePanel != null) {
-                        activity.volumePanel.setMoveData();
+                    if (activity.progressPanel != null) {
+                        activity.progressPanel.setMoveData();
                     }
                 }
                 break;
@@ -49,7 +51,7 @@ final class BaseMessageHandler extends Handler {
                     if (minutes == 0) {
                         Toast.makeText(activity, "睡眠功能关闭", Toast.LENGTH_SHORT).show();
                     } else {
-                        Toast.makeText(activity, activity.getString(2131099649) + "将在" + minutes + "分钟后退出", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, activity.getString(R.string.all_name) + "将在" + minutes + "分钟后退出", Toast.LENGTH_SHORT).show();
                     }
                 }
                 SleepProgress.input.setText(minutes + "");
@@ -62,7 +64,7 @@ final class BaseMessageHandler extends Handler {
                 }
                 AppSettings.setTimingData(activity, minutes);
                 // A new time counts from now.
-                ReadingBaseActivity.pauseTimer(activity);
+                ReadingBaseActivity.restartSleepCount(activity);
                 if (msg.arg2 == 10 && activity.sleepPanel != null) {
                     activity.sleepPanel.setMoveData();
                 }
@@ -70,7 +72,7 @@ final class BaseMessageHandler extends Handler {
             case 7:
                 // Font size is arg1 plus 12, so 0 gives 12.
                 AppSettings.setFontsizeData(activity, msg.arg1 + 12);
-                ReadingBaseActivity.refreshMenu(activity);
+                ReadingBaseActivity.hideMenu(activity);
                 activity.fontChanged = true;
                 activity.applyMode(1);
                 if (msg.arg2 == 10 && activity.fontPanel != null) {
@@ -79,34 +81,34 @@ final class BaseMessageHandler extends Handler {
                 activity.refreshDisplay();
                 break;
             case 8:
-                // arg1 2 and 3 only refresh status and overlay; return and break act the same
+                // arg1 2 and 3 only apply brightness and theme; return and break act the same
                 // here. Any other value sets brightness to arg1*250/100+5: 0 gives 5, 50 gives
                 // 130, 100 gives 255.
                 if (msg.arg1 == 2) {
-                    ReadingBaseActivity.updateStatus(activity);
-                    ReadingBaseActivity.updateOverlay(activity);
+                    ReadingBaseActivity.applyBrightness(activity);
+                    ReadingBaseActivity.applyTheme(activity);
                     break;
                 } else if (msg.arg1 == 3) {
-                    ReadingBaseActivity.updateStatus(activity);
-                    ReadingBaseActivity.updateOverlay(activity);
+                    ReadingBaseActivity.applyBrightness(activity);
+                    ReadingBaseActivity.applyTheme(activity);
                     return;
                 } else {
                     AppSettings.setBrightnessData(activity, ((int) (msg.arg1 * 250 / 100.0)) + 5);
-                    ReadingBaseActivity.updateStatus(activity);
+                    ReadingBaseActivity.applyBrightness(activity);
                     break;
                 }
             case 9:
                 activity.resetLayout();
                 activity.refreshDisplay();
-                ReadingBaseActivity.pauseTimer(activity);
+                ReadingBaseActivity.restartSleepCount(activity);
                 break;
             case 10:
-                // arg1 6 stops the timer. Any other value updates the overlay.
+                // arg1 6 stops the timer. Any other value applies the theme.
                 if (msg.arg1 == 6) {
                     ReadingBaseActivity.stopTimer(activity);
                     break;
                 }
-                ReadingBaseActivity.updateOverlay(activity);
+                ReadingBaseActivity.applyTheme(activity);
                 break;
             case 11:
                 Toast.makeText(activity, "成功", Toast.LENGTH_SHORT).show();
@@ -114,11 +116,11 @@ final class BaseMessageHandler extends Handler {
                 break;
             case 256:
                 // The "myone" preference limits this popup to the first time. Case 257 shows its
-                // popup every time. Gravity 3 is Gravity.LEFT.
+                // popup every time.
                 if (!activity.prefs.getBoolean("myone", false)) {
                     activity.windowManager.getDefaultDisplay().getWidth();
                     new MyStart(activity, activity.popupListener).getPop().showAtLocation(
-                            (View) activity.findViewById(2131362111), 3, 0, 0);
+                            (View) activity.findViewById(R.id.yang_txtread_main), Gravity.LEFT, 0, 0);
                     activity.prefs.putBoolean("myone", Boolean.valueOf(true));
                     break;
                 }
@@ -126,7 +128,7 @@ final class BaseMessageHandler extends Handler {
             case 257:
                 activity.windowManager.getDefaultDisplay().getWidth();
                 new MyTwo(activity, activity.popupListener).getPop().showAtLocation(
-                        (View) activity.findViewById(2131362111), 3, 0, 0);
+                        (View) activity.findViewById(R.id.yang_txtread_main), Gravity.LEFT, 0, 0);
                 return;
             default:
                 break;

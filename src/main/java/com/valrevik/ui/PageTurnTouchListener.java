@@ -18,16 +18,16 @@ final class PageTurnTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View v, MotionEvent e) {
-        // 0 is ACTION_DOWN. Pending auto-turn and message 11 are dropped, so no automatic turn
+        // Pending auto-turn and message 11 are dropped, so no automatic turn
         // fires mid-drag.
-        if (e.getAction() == 0) {
+        if (e.getAction() == MotionEvent.ACTION_DOWN) {
             activity.cancelAutoTurn();
-            activity.timerHandler.removeMessages(11);
+            activity.autoTurnHandler.removeMessages(11);
             activity.pageView.abortAnimation();
             activity.pageView.calcCornerXY(e.getX(), e.getY());
             // The pager draws on firstCanvas while it moves and on secondCanvas afterwards. Both
             // bitmaps then go to the page view.
-            activity.pager.setCanvas(activity.firstCanvas);
+            activity.pager.drawPage(activity.firstCanvas);
             if (activity.pageView.DragToRight()) {
                 try {
                     activity.pager.prevPage();
@@ -38,7 +38,7 @@ final class PageTurnTouchListener implements View.OnTouchListener {
                     toast.setText("已经是第一页");
                     toast.show();
                 }
-                activity.pager.setCanvas(activity.secondCanvas);
+                activity.pager.drawPage(activity.secondCanvas);
             } else {
                 try {
                     activity.pager.nextPage();
@@ -49,15 +49,15 @@ final class PageTurnTouchListener implements View.OnTouchListener {
                     toast.setText("已经是最后一页");
                     toast.show();
                 }
-                activity.pager.setCanvas(activity.secondCanvas);
+                activity.pager.drawPage(activity.secondCanvas);
             }
             activity.pageView.setBitmaps(activity.currentBitmap, activity.nextBitmap);
         }
-        // 1 is ACTION_UP. It posts message 11 after 500 ms to resume auto-turn.
-        if (e.getAction() == 1) {
-            Message msg = activity.timerHandler.obtainMessage();
+        // Release posts message 11 after 500 ms to resume auto-turn.
+        if (e.getAction() == MotionEvent.ACTION_UP) {
+            Message msg = activity.autoTurnHandler.obtainMessage();
             msg.what = 11;
-            activity.timerHandler.sendMessageDelayed(msg, 500);
+            activity.autoTurnHandler.sendMessageDelayed(msg, 500);
         }
         // Every event still reaches the page view, and its result decides whether the touch is
         // consumed.

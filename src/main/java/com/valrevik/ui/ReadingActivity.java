@@ -28,8 +28,8 @@ import java.util.Date;
  * page aloud and turning it at its end (ReadTtsActivity).
  */
 public abstract class ReadingActivity extends ReadingBaseActivity {
-	/** Reads aloud again 500 ms after a touch (AutoTurnHandler); the clock is the base's. */
-	Handler timerHandler;
+	/** Reads aloud again 500 ms after a touch (AutoTurnHandler). */
+	Handler autoTurnHandler;
 	/** Reading aloud was switched on by the play button. */
 	boolean autoTurning;
 	/** The play button's next click starts reading aloud. */
@@ -57,7 +57,7 @@ public abstract class ReadingActivity extends ReadingBaseActivity {
 		setContentView(R.layout.yang_txtreading_activity);
 		bookPath = getIntent().getStringExtra("bookPath");
 		bookName = getIntent().getStringExtra("bookname");
-		timerHandler = new AutoTurnHandler(this);
+		autoTurnHandler = new AutoTurnHandler(this);
 		pageView = (PageView) findViewById(R.id.reading_pageView);
 		timeText = (TextView) findViewById(R.id.reading_show_time);
 		batteryText = (TextView) findViewById(R.id.reading_show_battery);
@@ -82,8 +82,8 @@ public abstract class ReadingActivity extends ReadingBaseActivity {
 		if (!openBook()) {
 			return;
 		}
-		updateStatus(this);
-		updateOverlay(this);
+		applyBrightness(this);
+		applyTheme(this);
 		startStatus();
 		// The first-run guide (MyStart, then MyTwo).
 		popupListener.sendEmptyMessage(256);
@@ -171,7 +171,7 @@ public abstract class ReadingActivity extends ReadingBaseActivity {
 	/** Reading aloud stops: the play button and its flag show it stopped. */
 	void showStopped() {
 		autoTurning = false;
-		playIcon.setImageDrawable(getResources().getDrawable(2130837660));
+		playIcon.setImageDrawable(getResources().getDrawable(R.drawable.yang_media2));
 		prefs.putBoolean(Constants.mediaKey1, Boolean.valueOf(false));
 		stopAutoTurn();
 	}

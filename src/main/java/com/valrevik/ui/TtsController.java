@@ -4,7 +4,7 @@ import com.valrevik.reading.PageRenderer;
 import com.valrevik.reading.SpeechThread;
 
 /**
- * Drives speech through a SpeechThread and keeps the activity's ttsActive flag and page view in
+ * Drives speech through a SpeechThread and keeps the activity's ttsPaused flag and page view in
  * step with it.
  */
 final class TtsController {
@@ -12,10 +12,10 @@ final class TtsController {
     private SpeechThread speaker;
     final ReadTtsActivity activity;
 
-    private boolean speaking;
+    private boolean resumable;
 
     public TtsController(ReadTtsActivity context) {
-        speaking = false;
+        resumable = false;
         this.activity = context;
         PageRenderer.getInstance().setup(activity.pager, activity.firstCanvas, activity.secondCanvas);
         speaker = new SpeechThread(activity);
@@ -23,41 +23,41 @@ final class TtsController {
     }
 
     /**
-     * Stores the flag in activity.ttsActive and redraws the page; a null page view is skipped.
+     * Stores the flag in activity.ttsPaused and redraws the page; a null page view is skipped.
      */
     private void applyState(boolean paused) {
-        activity.ttsActive = paused;
+        activity.ttsPaused = paused;
         ReadTtsActivity.updateScreenLayout();
         if (activity.pageView != null) {
             activity.pageView.invalidate();
         }
     }
 
-    public final void togglePlayback() {
+    public final void play() {
         applyState(false);
-        // resumeReading() is used only after startPlayback set speaking; otherwise play() starts
-        // afresh.
-        if (speaking) {
+        // resumeReading() is used only after pausePlayback set resumable; otherwise speaker.play()
+        // starts afresh.
+        if (resumable) {
             speaker.resumeReading();
         } else {
             speaker.play();
         }
     }
 
-    public final void startPlayback() {
-        speaking = true;
+    public final void pausePlayback() {
+        resumable = true;
         applyState(true);
         speaker.pause();
     }
 
     public final void stopPlayback() {
-        speaking = false;
+        resumable = false;
         applyState(true);
         speaker.pause();
     }
 
     public final void release() {
-        speaking = false;
+        resumable = false;
         applyState(true);
         speaker.release();
         // unregisterReceiver throws IllegalArgumentException for a receiver that is not

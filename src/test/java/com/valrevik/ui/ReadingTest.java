@@ -133,11 +133,11 @@ public class ReadingTest {
 	public void jumpsToPercent() {
 		ReadTtsActivity activity = openFromShelf();
 		activity.findViewById(R.id.yang_read_progress).performClick();
-		((EditText) popup(activity.volumePanel.getPop(), R.id.input)).setText("99999999999");
-		popup(activity.volumePanel.getPop(), R.id.yang_ok).performClick();
+		((EditText) popup(activity.progressPanel.getPop(), R.id.input)).setText("99999999999");
+		popup(activity.progressPanel.getPop(), R.id.yang_ok).performClick();
 		assertEquals("请输入合法数字！", ShadowToast.getTextOfLatestToast());
-		((EditText) popup(activity.volumePanel.getPop(), R.id.input)).setText("50");
-		popup(activity.volumePanel.getPop(), R.id.yang_ok).performClick();
+		((EditText) popup(activity.progressPanel.getPop(), R.id.input)).setText("50");
+		popup(activity.progressPanel.getPop(), R.id.yang_ok).performClick();
 		idle();
 		int middle = activity.pager.m_mbBufLen / 2;
 		assertTrue(activity.pager.m_mbBufBegin <= middle && activity.pager.m_mbBufEnd > middle);
@@ -156,7 +156,7 @@ public class ReadingTest {
 
 		activity.findViewById(R.id.yang_read_bg).performClick();
 		idle();
-		assertEquals(-10485760, activity.pager.color1);
+		assertEquals(-10485760, activity.pager.textColor);
 
 		activity.findViewById(R.id.yang_read_liangdu).performClick();
 		((MoveView_screen) popup(activity.screenPanel.getPop(), R.id.screen_move)).toSendMsg(8, 50);
@@ -164,7 +164,7 @@ public class ReadingTest {
 		assertEquals(130 / 255f, activity.getWindow().getAttributes().screenBrightness, 0.001f);
 		((CheckBox) popup(activity.screenPanel.getPop(), R.id.nigth)).setChecked(true);
 		idle();
-		assertEquals(-8684677, activity.pager.color1);
+		assertEquals(-8684677, activity.pager.textColor);
 		assertEquals(-1f, activity.getWindow().getAttributes().screenBrightness, 0.001f);
 		((CheckBox) popup(activity.screenPanel.getPop(), R.id.nigth)).setChecked(false);
 		idle();
